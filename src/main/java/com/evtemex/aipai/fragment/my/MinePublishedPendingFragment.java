@@ -1,0 +1,153 @@
+package com.evtemex.aipai.fragment.my;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.RelativeLayout;
+
+import com.evtemex.aipai.R;
+import com.evtemex.aipai.activity.home.PartyActivity;
+import com.evtemex.aipai.adapter.my.MinePublishedPendingAdapter;
+import com.evtemex.aipai.base.BaseFragment;
+import com.evtemex.aipai.http.MyCallback;
+import com.evtemex.aipai.http.my.MineHttp;
+import com.evtemex.aipai.model.LoginModel;
+import com.evtemex.aipai.model.PublishedModel;
+import com.evtemex.aipai.util.JsonUtil;
+import com.evtemex.aipai.util.SharedPreferencesSava;
+import com.evtemex.aipai.view.PullToRefreshLayout;
+import com.evtemex.aipai.view.pullableview.PullableListView;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Lists the user's published items for type "0". Tapping a row opens PartyActivity with that
+ * item's SD_ID.
+ */
+public class MinePublishedPendingFragment extends BaseFragment implements PullToRefreshLayout.OnRefreshListener,AdapterView.OnItemClickListener{
+	
+	private View view;//布局
+	private MinePublishedPendingAdapter minePublishedPendingAdapter;//Adapter 
+	private PullableListView listView;//Listview
+	private PullToRefreshLayout ptrl;
+	private int page = 1;
+	private List<PublishedModel> listPM = new ArrayList<PublishedModel>();//采集列表数据
+	private Boolean isRefresh = false;//帮助listview正常判断 顶部刷新 底部加载
+	private LoginModel loginMode;//登陆数据
+	private RelativeLayout mine_SwipeRefreshLayout_rl;
+	
+	@Override
+	public View layout(LayoutInflater inflater) {
+		// The view is inflated once and reused, and initFragment reads its widgets from it.
+		if(view==null){
+        view = inflater.inflate(R.layout.swiperefreshlayout_recyclerview, null);
+        }
+		return view;
+	}
+
+	@Override
+	public void initFragment() {
+		//找控件
+		mine_SwipeRefreshLayout_rl = (RelativeLayout) view.findViewById(R.id.mine_SwipeRefreshLayout_rl);
+		// The login is read once here. Network dereferences it on every request.
+		loginMode = (LoginModel) SharedPreferencesSava.getInstance().getObject(getActivity(), "Login", "user");
+		ptrl = ((PullToRefreshLayout) view.findViewById(R.id.refresh_view));
+		ptrl.setOnRefreshListener(this);
+		listView = (PullableListView) view.findViewById(R.id.content_view);
+		listView.setOnItemClickListener(this);
+		initData();
+	}
+
+	private void initData() {			
+		Network();		
+	}
+	
+	@Override
+	public void releaseMemory() {	
+		
+	}
+	/**解析数据*/
+	private void Network() {
+		
+		// The page is sent, but the list is replaced on each response rather than appended to.
+		OkHttpUtils.get().url(MineHttp.getDate())
+		.addParams("key", loginMode.getSM_KEY())
+		.addParams("mid", loginMode.getSM_ID())
+		.addParams("type", "0")
+		.addParams("page", String.valueOf(page))
+		.build().execute(new MyCallback() {
+
+			@Override
+			public void onSuccess(JSONObject valueObjct, String code) {
+				try {
+					if (code.equals("1")) {
+						// Clearing first keeps only the latest page in the list.
+						listPM.clear();// 清空
+						//获取Value下面json
+						String josnArray = valueObjct.getJSONObject("value").getJSONArray("dates").toString();
+						//json转化成list
+						List<PublishedModel> list = JsonUtil.jsonArrayStringToList(josnArray,PublishedModel.class);
+						listPM.addAll(list);
+						// A new adapter wraps the same listPM each time.
+						minePublishedPendingAdapter = new MinePublishedPendingAdapter(listPM, getActivity());
+						listView.setAdapter(minePublishedPendingAdapter);// 初始化ListView
+						minePublishedPendingAdapter.notifyDataSetChanged();	
+						//判断顶部刷新还是下拉加载并停止各自的动画
+						if (isRefresh) {
+							ptrl.refreshFinish(0);
+						}else{
+							ptrl.loadmoreFinish(0);
+						}							
+					} else if (code.equals("2")) {
+						// Code "2" hides the list in favour of the empty layout. Other codes leave
+						// the screen unchanged.
+						ptrl.setVisibility(View.GONE);
+						mine_SwipeRefreshLayout_rl.setVisibility(View.VISIBLE);	
+					}
+				} catch (Exception e) {
+					onFailure(e,"\u5ba2\u6237\u7aef\u9519\u8bef","0");
+					e.printStackTrace();
+				}
+				
+			}
+
+			@Override
+			public void onFailure(Exception e, String msg,String code) {
+				onFailure(e,"\u5ba2\u6237\u7aef\u9519\u8bef","0");
+				e.printStackTrace();
+			}
+		});
+	}
+
+	@Override
+	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+		//下拉刷新
+		page = 1;// after pull,get the first page data
+		isRefresh = true;
+		Network();
+	}
+
+	@Override
+	public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+		//加载更多
+		isRefresh = false;
+		// There is no upper bound on the page.
+		page++;
+		Network();
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+		//传递派对ID
+		Bundle bundle = new Bundle();
+		// The position indexes listPM, which is the list the adapter shows.
+		bundle.putString("PART_ID", listPM.get(position).getSD_ID());
+		openActivity(PartyActivity.class, bundle);
+	}
+	
+}

@@ -1,0 +1,7 @@
+package com.evtemex.aipai.model.map;
+
+/**
+ * Empty type with no fields or behaviour.
+ */
+public class SearchMapModel {
+}
