@@ -18,7 +18,7 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.Map;

@@ -42,7 +42,7 @@ import com.evtemex.aipai.widget.MessagePopup;
 import com.evtemex.aipai.widget.MyProgressDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;

@@ -30,7 +30,7 @@ import com.evtemex.aipai.widget.MyProgressDialog;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.Map;

@@ -12,7 +12,7 @@ import com.evtemex.aipai.model.LoginModel;
 import com.evtemex.aipai.model.eventbus.MineMoneyEventBus;
 import com.evtemex.aipai.util.ConfigurationVariable;
 import com.evtemex.aipai.util.SharedPreferencesSava;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows the stored balance SM_MOENYB and refreshes it when a MineMoneyEventBus event arrives.

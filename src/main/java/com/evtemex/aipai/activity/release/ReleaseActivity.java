@@ -35,7 +35,7 @@ import com.evtemex.aipai.view.pickerview.OptionsPickerView;
 import com.evtemex.aipai.view.pickerview.TimePickerView;
 import com.evtemex.aipai.widget.CircleImageView;
 import com.evtemex.aipai.widget.MyProgressDialog;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;

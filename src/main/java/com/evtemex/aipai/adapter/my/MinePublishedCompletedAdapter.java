@@ -24,7 +24,7 @@ import com.evtemex.aipai.util.BitmapManager;
 import com.evtemex.aipai.util.ConfigurationVariable;
 import com.evtemex.aipai.util.GlobalImageOptionSet;
 import com.evtemex.aipai.util.http.HttpParams;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.List;

@@ -24,7 +24,7 @@ import com.evtemex.aipai.util.SharedPreferencesSava;
 import com.evtemex.aipai.util.http.HttpParams;
 import com.evtemex.aipai.widget.CircleImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.List;

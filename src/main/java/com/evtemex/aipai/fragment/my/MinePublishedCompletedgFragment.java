@@ -19,7 +19,7 @@ import com.evtemex.aipai.model.eventbus.MinePublishedEventBus;
 import com.evtemex.aipai.util.JsonUtil;
 import com.evtemex.aipai.util.SharedPreferencesSava;
 import com.evtemex.aipai.view.PullToRefreshLayout;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
