@@ -41,7 +41,7 @@ public class MineAccountDetailActivity extends BaseActivity {
 						try {
 							if (code.equals("1")) {
 								listView.setAdapter(new MineAccountDetailAdapter(valueObjct
-										.getJSONObject("value").getJSONArray("list"), MineAccountDetailActivity.this));
+										.getJSONObject("value").getJSONArray("history"), MineAccountDetailActivity.this));
 							} else if (code.equals("2")) {
 								Toast.makeText(MineAccountDetailActivity.this, "暂无明细", Toast.LENGTH_SHORT).show();
 							} else {
