@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
-import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -20,6 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import aipai.server.AipaiServer;
+
+import com.evtemex.aipai.model.LoginModel;
+import com.evtemex.aipai.util.ConfigurationVariable;
+import com.evtemex.aipai.util.JsonUtil;
 
 /**
  * Runs the app under Robolectric against the backend stand-in, started in-process for each test
@@ -62,16 +68,47 @@ public abstract class AppHarness {
 		}
 	}
 
-	/** Posts a form straight to the stand-in (to set up data), answering its JSON. */
+	/** Posts a multipart form straight to the stand-in (to set up data), answering its JSON. */
 	protected JSONObject post(String path, String... pairs) throws Exception {
-		FormBody.Builder form = new FormBody.Builder();
+		MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM);
 		for (int i = 0; i < pairs.length; i += 2) {
-			form.add(pairs[i], pairs[i + 1]);
+			if (pairs[i].equals("file_")) {
+				form.addFormDataPart("file_", "file_", RequestBody.create(MediaType.get("image/jpeg"), new byte[] { 1, 2, 3 }));
+			} else {
+				form.addFormDataPart(pairs[i], pairs[i + 1]);
+			}
 		}
 		Request request = new Request.Builder().url(server.url() + "/" + path).post(form.build()).build();
 		try (okhttp3.Response response = http.newCall(request).execute()) {
 			return new JSONObject(response.body().string());
 		}
+	}
+
+	/** Registers a member on the stand-in (password secret1) and answers its LoginModel JSON. */
+	protected JSONObject member(String phone, String name) throws Exception {
+		post("reg/getsmscode.ashx", "tel", phone);
+		post("reg/savemember.ashx", "SM_NAME", name, "SM_MOBILE", phone, "SM_PASSWORD", "secret1",
+				"SM_GENDER", "1", "SM_BIRTHDAY", "1995-05-05", "SM_CONSTELLATORY", "金牛座");
+		return post("reg/login.ashx", "tel", phone, "pass", "secret1").getJSONObject("value");
+	}
+
+	/** Credits a member's balance with yuan x 10 派币. */
+	protected void topUp(JSONObject member, int yuan) throws Exception {
+		post("my/paysuccess.ashx", "key", member.getString("SM_KEY"), "mid", member.getString("SM_ID"),
+				"money", "" + yuan, "pb", "" + yuan * 10);
+	}
+
+	/** Publishes a date of the member at (lon, lat) with a stake of 20; answers the server's code. */
+	protected String publish(JSONObject member, String title, double lon, double lat) throws Exception {
+		return post("common/savedateinfo.ashx", "key", member.getString("SM_KEY"), "mid", member.getString("SM_ID"),
+				"SD_TITLE", title, "SD_AREA", "五一广场", "SD_LON", "" + lon, "SD_LAT", "" + lat,
+				"SD_PCOUNTMIN", "1", "SD_PCOUNTMAX", "3", "SD_PAYMONEY", "100-200", "SD_PAYWAY", "0",
+				"SD_TIME", "2030-01-01 10:00", "SD_SCORE", "20", "file_", "").getString("code");
+	}
+
+	/** Stores the member as logged in, as LoginActivity does. */
+	protected static void logIn(JSONObject member) throws Exception {
+		ConfigurationVariable.setLoginModel(JsonUtil.jsonStringToObject(member.toString(), LoginModel.class));
 	}
 
 	/** The texts of the visible views under root, one string. */
