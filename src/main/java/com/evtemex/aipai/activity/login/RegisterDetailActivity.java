@@ -144,7 +144,7 @@ public class RegisterDetailActivity extends BaseActivity implements View.OnClick
                 });
                 //showAtLocation(View parent, int gravity, int x, int y)
                 //将 popupWindow的位置设置为 父控件布局 的底部 水平移动0像素 垂直移动 0 像素
-                popupWindow.showAtLocation(findViewById(R.id.register_detail_ll_bg),Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.register_detail_ll_bg),Gravity.BOTTOM, 0, 0);
                 break;
 
             case R.id.register_detail_rl_sex:
@@ -170,7 +170,7 @@ public class RegisterDetailActivity extends BaseActivity implements View.OnClick
                 });
                 //showAtLocation(View parent, int gravity, int x, int y)
                 //将 popupWindow的位置设置为 父控件布局 的底部 水平移动0像素 垂直移动 0 像素
-                popupWindow.showAtLocation(findViewById(R.id.register_detail_ll_bg),Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.register_detail_ll_bg),Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.register_detail_date:
                 pvTime.show();

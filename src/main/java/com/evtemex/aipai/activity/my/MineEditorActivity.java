@@ -154,7 +154,7 @@ public class MineEditorActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                 });
-                popupWindow.showAtLocation(this.findViewById(R.id.mine_editor_LinearLayout), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) this.findViewById(R.id.mine_editor_LinearLayout), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.mine_editor_rl_nickname://点击昵称
                 openActivity(MineEditorNicknameActivity.class);
