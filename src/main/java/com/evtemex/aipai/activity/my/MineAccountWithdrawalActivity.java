@@ -12,9 +12,11 @@ import com.evtemex.aipai.base.BaseActivity;
 import com.evtemex.aipai.http.MyCallback;
 import com.evtemex.aipai.http.my.MineHttp;
 import com.evtemex.aipai.model.LoginModel;
+import com.evtemex.aipai.model.eventbus.MineMoneyEventBus;
 import com.evtemex.aipai.util.ConfigurationVariable;
 import com.evtemex.aipai.util.http.HttpParams;
 import com.zhy.http.okhttp.OkHttpUtils;
+import de.greenrobot.event.EventBus;
 
 import java.util.Map;
 
@@ -121,6 +123,7 @@ public class MineAccountWithdrawalActivity extends BaseActivity implements View.
                                 // Writes the new balance back to the shared login model that
                                 // initData reads.
                                 ConfigurationVariable.setLoginModel(loginModel);
+                                EventBus.getDefault().post(new MineMoneyEventBus(true));
                             } else {
                                 Toast.makeText(MineAccountWithdrawalActivity.this,value +"!",Toast.LENGTH_SHORT).show();
                             }
