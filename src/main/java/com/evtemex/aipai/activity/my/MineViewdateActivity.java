@@ -113,7 +113,7 @@ public class MineViewdateActivity extends BaseActivity implements PullToRefreshL
         OkHttpUtils.get()
                 .url(MineHttp.getViewdate())
                 .addParams("mid", cid)
-                .addParams("page", "1")
+                .addParams("page", String.valueOf(page))
                 .build()
                 .execute(new MyCallback() {
                     @Override

@@ -82,7 +82,7 @@ public class MineViewenrollsActivity extends BaseActivity implements PullToRefre
 	private void Network(){
 		OkHttpUtils.get().url(MineHttp.getViewenrolls())
 		.addParams("mid", cid)
-		.addParams("page", "1")
+		.addParams("page", String.valueOf(page))
 		.build().execute(new MyCallback() {
 			@Override
 			public void onSuccess(JSONObject valueObjct, String code) {

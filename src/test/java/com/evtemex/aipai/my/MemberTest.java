@@ -1,0 +1,97 @@
+package com.evtemex.aipai.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.widget.Button;
+import android.widget.ListView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import com.evtemex.aipai.R;
+import com.evtemex.aipai.activity.home.PartyActivity;
+import com.evtemex.aipai.activity.my.MianPersonalInformationActivity;
+import com.evtemex.aipai.activity.my.MineViewdateActivity;
+import com.evtemex.aipai.activity.my.MineViewenrollsActivity;
+import com.evtemex.aipai.home.PartyHarness;
+import com.evtemex.aipai.view.PullToRefreshLayout;
+
+public class MemberTest extends PartyHarness {
+
+	@Test
+	public void avatarOpensTheMembersProfile() throws Exception {
+		publish(host, "湘江夜拍", 112.9769, 28.196);
+		publish(host, "岳麓秋色", 112.9393, 28.1834);
+		enrol(ann, "1");
+		enrol(ann, "2");
+		PartyActivity party = party("1");
+		((RecyclerView) party.findViewById(R.id.party_userlist)).getChildAt(0).performClick();
+		MianPersonalInformationActivity profile = next(party, MianPersonalInformationActivity.class);
+		await(() -> texts(profile.getWindow().getDecorView()).contains("安安"));
+		String shown = texts(profile.getWindow().getDecorView());
+		for (String s : new String[] { "报名的活动（总共2个，成功0个）", "发布的活动（总共0个，成功0个）", "湘江夜拍", "岳麓秋色" }) {
+			assertTrue(s + " in " + shown, shown.contains(s));
+		}
+	}
+
+	@Test
+	public void followThenUnfollowAndNotLoggedIn() throws Exception {
+		MianPersonalInformationActivity profile = profile(host);
+		profile.findViewById(R.id.mian_personal_concern).performClick();
+		assertEquals("请登录之后再进行此操作！", ShadowToast.getTextOfLatestToast());
+
+		logIn(ann);
+		profile = profile(host);
+		Button concern = profile.findViewById(R.id.mian_personal_concern);
+		await(() -> "关注".equals(concern.getText().toString()));
+		concern.performClick();
+		await(() -> "已关注".equals(concern.getText().toString()));
+		assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+		Button reopened = profile(host).findViewById(R.id.mian_personal_concern);
+		await(() -> "已关注".equals(reopened.getText().toString()));
+		reopened.performClick();
+		await(() -> "关注".equals(reopened.getText().toString()));
+		assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void publishedAndEnrolledDatesLoadMorePages() throws Exception {
+		for (int i = 1; i <= 11; i++) {
+			publish(host, "约拍" + i, 112.9769, 28.196);
+			enrol(ann, "" + i);
+		}
+		MianPersonalInformationActivity profile = profile(host);
+		profile.findViewById(R.id.mian_personal_release).performClick();
+		pages(next(profile, MineViewdateActivity.class));
+		profile = profile(ann);
+		profile.findViewById(R.id.mian_personal_signup).performClick();
+		pages(next(profile, MineViewenrollsActivity.class));
+	}
+
+	private MianPersonalInformationActivity profile(JSONObject member) throws Exception {
+		return open(MianPersonalInformationActivity.class, new Intent().putExtra("cid", member.getString("SM_ID")));
+	}
+
+	/** The list shows the first 10 rows, then all 11 after pulling up at its foot. */
+	private static void pages(Activity screen) {
+		ListView rows = screen.findViewById(R.id.mine_viewdate_content_view);
+		await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 10);
+		assertTrue(texts(rows).contains("#约拍"));
+		rows.setSelection(9);
+		await(() -> rows.getLastVisiblePosition() == 9);
+		PullToRefreshLayout pull = screen.findViewById(R.id.mine_viewdate_refresh_view);
+		long t = SystemClock.uptimeMillis();
+		for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 400 }, { MotionEvent.ACTION_MOVE, 380 },
+				{ MotionEvent.ACTION_MOVE, 100 }, { MotionEvent.ACTION_UP, 100 } }) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 100, step[1], 0));
+		}
+		await(() -> rows.getAdapter().getCount() == 11);
+	}
+}
