@@ -106,11 +106,11 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 		}
 		mpvNumber = new NumberPickerView<>(this);
 		mpvNumber.setCyclic(true, true);
+		mpvNumber.setTvTitle("邀请人数");
+		mpvNumber.setPicker(numberLeft, numberRight, false);
 		// This only positions the wheels. SD_PCOUNTMIN and SD_PCOUNTMAX stay empty until the user
 		// confirms, and submitData rejects them while empty.
 		mpvNumber.setSelectOptions(1, 1);
-		mpvNumber.setTvTitle("邀请人数");
-		mpvNumber.setPicker(numberLeft, numberRight, false);
 		mpvNumber.setTv("至");
 		mpvNumber.setOnoptionsSelectListener(new NumberPickerView.OnOptionsSelectListener() {
 
@@ -134,7 +134,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 
 		// 选项选择器
 
-		payMoney.add("100一下");
+		payMoney.add("100以下");
 		payMoney.add("100~300");
 		payMoney.add("300~500");
 		payMoney.add("500~1000");
