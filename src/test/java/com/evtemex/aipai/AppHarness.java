@@ -68,6 +68,15 @@ public abstract class AppHarness {
 		}
 	}
 
+	/** Runs the main looper until no request is under way and every answer has been delivered. */
+	public static void settle() {
+		okhttp3.Dispatcher requests = com.zhy.http.okhttp.OkHttpUtils.getOkHttpClient().dispatcher();
+		do {
+			await(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (requests.runningCallsCount() + requests.queuedCallsCount() > 0);
+	}
+
 	/** Posts a multipart form straight to the stand-in (to set up data), answering its JSON. */
 	protected JSONObject post(String path, String... pairs) throws Exception {
 		MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM);

@@ -50,12 +50,14 @@ public class MemberTest extends PartyHarness {
 		logIn(ann);
 		profile = profile(host);
 		Button concern = profile.findViewById(R.id.mian_personal_concern);
-		await(() -> "关注".equals(concern.getText().toString()));
+		settle();
+		assertEquals("关注", concern.getText().toString());
 		concern.performClick();
 		await(() -> "已关注".equals(concern.getText().toString()));
 		assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
 		Button reopened = profile(host).findViewById(R.id.mian_personal_concern);
-		await(() -> "已关注".equals(reopened.getText().toString()));
+		settle();
+		assertEquals("已关注", reopened.getText().toString());
 		reopened.performClick();
 		await(() -> "关注".equals(reopened.getText().toString()));
 		assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
