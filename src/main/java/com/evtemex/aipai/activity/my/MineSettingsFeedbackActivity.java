@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * Feedback screen. The back button closes it, and save checks that the text is not blank before
- * closing.
+ * sending it.
  */
 public class MineSettingsFeedbackActivity extends BaseActivity implements View.OnClickListener{
 
@@ -70,10 +70,8 @@ public class MineSettingsFeedbackActivity extends BaseActivity implements View.O
                 // counts as empty, shows the prompt and leaves the screen open.
                 if (mine_settings_feedback_content.getText().toString().trim().equals("")) Toast.makeText(MineSettingsFeedbackActivity.this, "请填写意见内容！", Toast.LENGTH_SHORT).show();
                 else {
-                    // Any non-blank content shows the success toast and closes the screen straight
-                    // away.
-                    Toast.makeText(this, "提交成功！", Toast.LENGTH_SHORT).show();
-                    MineSettingsFeedbackActivity.this.finish();
+                    // Any non-blank content is sent; the screen closes on the server's answer.
+                    Network();
                 }
 
                 break;
@@ -100,7 +98,7 @@ public class MineSettingsFeedbackActivity extends BaseActivity implements View.O
                 .addParams("key", loginModel.getSM_KEY())
                 .addParams("mid", loginModel.getSM_ID())
                 .build()
-                .equals(new MyCallback() {
+                .execute(new MyCallback() {
                     @Override
                     public void onSuccess(JSONObject valueObjct, String code) {
                         try {

@@ -162,7 +162,7 @@ public class MineGiftNotFragment extends BaseFragment implements PullToRefreshLa
 
 			@Override
 			public void onFailure(Exception e,String msg,String code) {
-				onFailure(e, "\u5ba2\u6237\u7aef\u9519\u8bef","0");
+				Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 			}
 		});
@@ -306,7 +306,7 @@ public class MineGiftNotFragment extends BaseFragment implements PullToRefreshLa
 
 				@Override
 				public void onFailure(Exception e, String msg, String code) {
-					onFailure(e, "\u5ba2\u6237\u7aef\u9519\u8bef", "0");
+					Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
 			});

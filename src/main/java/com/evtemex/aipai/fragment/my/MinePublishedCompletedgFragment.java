@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.evtemex.aipai.R;
 import com.evtemex.aipai.activity.home.PartyActivity;
@@ -119,7 +120,7 @@ public class MinePublishedCompletedgFragment extends BaseFragment implements Pul
 
 			@Override
 			public void onFailure(Exception e,String msg,String code) {
-				onFailure(e, "\u5ba2\u6237\u7aef\u9519\u8bef","0");
+				Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 			}
 		});

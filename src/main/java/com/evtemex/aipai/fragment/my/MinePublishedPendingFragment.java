@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.evtemex.aipai.R;
 import com.evtemex.aipai.activity.home.PartyActivity;
@@ -118,7 +119,7 @@ public class MinePublishedPendingFragment extends BaseFragment implements PullTo
 
 			@Override
 			public void onFailure(Exception e, String msg,String code) {
-				onFailure(e,"\u5ba2\u6237\u7aef\u9519\u8bef","0");
+				Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 			}
 		});
