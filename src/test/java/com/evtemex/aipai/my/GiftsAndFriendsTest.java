@@ -1,0 +1,79 @@
+package com.evtemex.aipai.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import com.evtemex.aipai.R;
+import com.evtemex.aipai.activity.my.MineConcrenActivity;
+import com.evtemex.aipai.activity.my.MineGiftActivity;
+import com.evtemex.aipai.view.PullToRefreshLayout;
+
+public class GiftsAndFriendsTest extends MyTabCase {
+
+	/** 小白 sends me the gifts at my date. */
+	private void gifts(String... ids) throws Exception {
+		JSONObject fan = member("13800000002", "小白");
+		topUp(fan, 10);
+		String did = date(me, "湘江夜拍", "2030-01-01 10:00");
+		for (String id : ids) {
+			as(fan, "common/gogift.ashx", "did", did, "gid", id);
+		}
+	}
+
+	@Test
+	public void claimOneGiftThenAllOfThem() throws Exception {
+		gifts("1", "3", "2");
+		MineGiftActivity gifts = open(myTab(), R.id.mine_gift_layout, MineGiftActivity.class);
+		ListView unclaimed = list(gifts, 3);
+		List<View> rows = rows(unclaimed);
+		String first = texts(rows.get(0));
+		assertTrue(first, first.contains("【小白】在【湘江夜拍】") && first.contains("玫瑰花") && first.contains("20"));
+		rows.get(0).findViewById(R.id.mine_gift_not_state).performClick();
+		await(() -> unclaimed.getAdapter().getCount() == 2);
+		assertEquals("领取成功，获得20派币", ShadowToast.getTextOfLatestToast());
+		gifts.findViewById(R.id.mine_not_CheckBox_rl).performClick();
+		rows(unclaimed).get(1).findViewById(R.id.mine_gift_not_state).performClick();
+		await(() -> texts(gifts.findViewById(R.id.mine_not_SwipeRefreshLayout_rl)).contains("没人送礼物，我做第一人快去送礼吧！"));
+		assertEquals("领取成功，获得40派币", ShadowToast.getTextOfLatestToast());
+		gifts.findViewById(R.id.mine_pubed_finshed).performClick();
+		rows = rows(list(gifts, 3));
+		assertTrue(texts(rows.get(2)).contains("棒棒糖") && texts(rows.get(1)).contains("咖啡"));
+	}
+
+	@Test
+	public void aFailedGiftRequestShowsItsMessage() throws Exception {
+		gifts("1");
+		MineGiftActivity gifts = open(myTab(), R.id.mine_gift_layout, MineGiftActivity.class);
+		View row = rows(list(gifts, 1)).get(0);
+		server.stop();
+		row.findViewById(R.id.mine_gift_not_state).performClick();
+		await(() -> "请检查您的网络".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+		((PullToRefreshLayout.OnRefreshListener) gifts.getSupportFragmentManager().getFragments().get(0)).onRefresh(null);
+		await(() -> "请检查您的网络".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void whomIFollowAndWhoFollowsMe() throws Exception {
+		JSONObject white = member("13800000002", "小白"), black = member("13800000003", "小黑"), red = member("13800000004", "小红");
+		as(me, "my/goconcern.ashx", "cid", white.getString("SM_ID"), "type", "1");
+		as(me, "my/goconcern.ashx", "cid", black.getString("SM_ID"), "type", "1");
+		as(red, "my/goconcern.ashx", "cid", me.getString("SM_ID"), "type", "1");
+		as(white, "my/goconcern.ashx", "cid", me.getString("SM_ID"), "type", "1");
+		MineConcrenActivity friends = open(myTab(), R.id.mine_friend, MineConcrenActivity.class);
+		List<View> rows = rows(list(friends, 2));
+		assertTrue(texts(rows.get(0)).contains("小白") && texts(rows.get(1)).contains("小黑"));
+		friends.findViewById(R.id.mine_pubed_finshed).performClick();
+		rows = rows(list(friends, 2));
+		assertTrue(texts(rows.get(0)).contains("小白") && texts(rows.get(1)).contains("小红"));
+	}
+}
