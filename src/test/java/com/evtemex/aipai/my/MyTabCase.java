@@ -14,8 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import com.evtemex.aipai.AppHarness;
 import com.evtemex.aipai.R;
@@ -28,6 +30,7 @@ import com.evtemex.aipai.activity.MainActivity;
 public abstract class MyTabCase extends AppHarness {
 
 	protected JSONObject me;
+	private static final List<ActivityController<?>> built = new ArrayList<>();
 
 	@Before
 	public void logInMe() throws Exception {
@@ -36,9 +39,24 @@ public abstract class MyTabCase extends AppHarness {
 		logIn(me);
 	}
 
+	/** Destroys the screens built, so that their fragments leave the event bus before the next test. */
+	@After
+	public void destroyScreens() {
+		for (int i = built.size() - 1; i >= 0; i--) {
+			built.get(i).pause().stop().destroy();
+		}
+		built.clear();
+	}
+
+	private static <T extends Activity> T build(Class<T> cls, Intent intent) {
+		ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+		built.add(screen);
+		return screen.get();
+	}
+
 	/** The main screen with the my tab shown. */
 	protected MainActivity myTab() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = build(MainActivity.class, null);
 		main.findViewById(R.id.tab_my).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return main;
@@ -54,28 +72,24 @@ public abstract class MyTabCase extends AppHarness {
 	protected static <T extends Activity> T next(Activity from, Class<T> cls) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		return build(cls, intent);
 	}
 
 	/** Publishes a date of m at (112.98, 28.2) held at time; answers its SD_ID. */
 	protected String date(JSONObject m, String title, String time) throws Exception {
 		topUp(m, 2);
-		post("common/savedateinfo.ashx", "key", m.getString("SM_KEY"), "mid", m.getString("SM_ID"), "SD_TITLE", title,
-				"SD_AREA", "五一广场", "SD_LON", "112.98", "SD_LAT", "28.2", "SD_PCOUNTMIN", "1", "SD_PCOUNTMAX", "3",
-				"SD_PAYMONEY", "100-200", "SD_PAYWAY", "1", "SD_TIME", time, "SD_SCORE", "20", "file_", "");
+		as(m, "common/savedateinfo.ashx", "SD_TITLE", title, "SD_AREA", "五一广场", "SD_LON", "112.98", "SD_LAT", "28.2",
+				"SD_PCOUNTMIN", "1", "SD_PCOUNTMAX", "3", "SD_PAYMONEY", "100-200", "SD_PAYWAY", "1", "SD_TIME", time,
+				"SD_SCORE", "20", "file_", "");
 		return post("common/viewdate.ashx", "mid", m.getString("SM_ID")).getJSONObject("value").getJSONArray("dates")
 				.getJSONObject(0).getString("SD_ID");
 	}
 
 	/** Sends a request of member m to the stand-in with m's key. */
 	protected JSONObject as(JSONObject m, String path, String... pairs) throws Exception {
-		String[] all = new String[pairs.length + 4];
-		all[0] = "key";
-		all[1] = m.getString("SM_KEY");
-		all[2] = "mid";
-		all[3] = m.getString("SM_ID");
-		System.arraycopy(pairs, 0, all, 4, pairs.length);
-		return post(path, all);
+		List<String> all = new ArrayList<>(List.of("key", m.getString("SM_KEY"), "mid", m.getString("SM_ID")));
+		all.addAll(List.of(pairs));
+		return post(path, all.toArray(new String[0]));
 	}
 
 	/** m enrols in the date and, when accepted, its host takes m. */

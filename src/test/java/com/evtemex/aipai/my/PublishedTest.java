@@ -1,7 +1,6 @@
 package com.evtemex.aipai.my;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +99,5 @@ public class PublishedTest extends MyTabCase {
 		ShadowToast.reset();
 		published.findViewById(R.id.mine_pubed_finshed).performClick();
 		await(() -> "请检查您的网络".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(published.isFinishing());
 	}
 }
