@@ -1,7 +1,6 @@
 package com.evtemex.aipai.my;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -35,8 +34,7 @@ public class GiftsAndFriendsTest extends MyTabCase {
 		MineGiftActivity gifts = open(myTab(), R.id.mine_gift_layout, MineGiftActivity.class);
 		ListView unclaimed = list(gifts, 3);
 		List<View> rows = rows(unclaimed);
-		String first = texts(rows.get(0));
-		assertTrue(first, first.contains("【小白】在【湘江夜拍】") && first.contains("玫瑰花") && first.contains("20"));
+		shows(rows, "【小白】在【湘江夜拍】 玫瑰花 20", "咖啡", "棒棒糖");
 		rows.get(0).findViewById(R.id.mine_gift_not_state).performClick();
 		await(() -> unclaimed.getAdapter().getCount() == 2);
 		assertEquals("领取成功，获得20派币", ShadowToast.getTextOfLatestToast());
@@ -46,7 +44,7 @@ public class GiftsAndFriendsTest extends MyTabCase {
 		assertEquals("领取成功，获得40派币", ShadowToast.getTextOfLatestToast());
 		gifts.findViewById(R.id.mine_pubed_finshed).performClick();
 		rows = rows(list(gifts, 3));
-		assertTrue(texts(rows.get(2)).contains("棒棒糖") && texts(rows.get(1)).contains("咖啡"));
+		shows(rows, "玫瑰花", "咖啡", "棒棒糖");
 	}
 
 	@Test
@@ -70,10 +68,8 @@ public class GiftsAndFriendsTest extends MyTabCase {
 		as(red, "my/goconcern.ashx", "cid", me.getString("SM_ID"), "type", "1");
 		as(white, "my/goconcern.ashx", "cid", me.getString("SM_ID"), "type", "1");
 		MineConcrenActivity friends = open(myTab(), R.id.mine_friend, MineConcrenActivity.class);
-		List<View> rows = rows(list(friends, 2));
-		assertTrue(texts(rows.get(0)).contains("小白") && texts(rows.get(1)).contains("小黑"));
+		shows(rows(list(friends, 2)), "小白", "小黑");
 		friends.findViewById(R.id.mine_pubed_finshed).performClick();
-		rows = rows(list(friends, 2));
-		assertTrue(texts(rows.get(0)).contains("小白") && texts(rows.get(1)).contains("小红"));
+		shows(rows(list(friends, 2)), "小白", "小红");
 	}
 }

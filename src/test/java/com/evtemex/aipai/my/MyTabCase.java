@@ -1,6 +1,7 @@
 package com.evtemex.aipai.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,8 +25,8 @@ import com.evtemex.aipai.R;
 import com.evtemex.aipai.activity.MainActivity;
 
 /**
- * Fixtures for the my tab's jobs: a logged-in member "me" with 100 派币 (10 yuan), dates, enrolments
- * and gifts on the stand-in, and helpers to follow the screens and read their lists.
+ * Fixtures for the my tab's jobs: a logged-in member "me" with 100 派币 (10 yuan), dates and enrolments
+ * on the stand-in, and helpers to follow the screens and read their lists.
  */
 public abstract class MyTabCase extends AppHarness {
 
@@ -115,6 +116,16 @@ public abstract class MyTabCase extends AppHarness {
 			rows.add(list.getAdapter().getView(i, null, list));
 		}
 		return rows;
+	}
+
+	/** Asserts that each view shows every word of its line. */
+	protected static void shows(List<View> views, String... lines) {
+		for (int i = 0; i < lines.length; i++) {
+			String shown = texts(views.get(i));
+			for (String word : lines[i].split(" ")) {
+				assertTrue(shown, shown.contains(word));
+			}
+		}
 	}
 
 	private static ListView shown(View v) {

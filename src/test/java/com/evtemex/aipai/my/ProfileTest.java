@@ -2,7 +2,6 @@ package com.evtemex.aipai.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -36,8 +36,7 @@ public class ProfileTest extends MyTabCase {
 		MainActivity main = myTab();
 		TextView published = (TextView) main.findViewById(R.id.mine_ac_number);
 		await(() -> published.getText().length() > 0);
-		String shown = texts(main.findViewById(R.id.frament_content));
-		assertTrue(shown, shown.contains("阿派") && shown.contains("2个") && shown.contains("1个") && shown.contains("0个"));
+		shows(List.of(main.findViewById(R.id.frament_content)), "阿派 2个 1个 0个");
 		assertEquals("" + server.member("13800000001").get("SM_MOENYB"), ((TextView) main.findViewById(R.id.mine_acount)).getText());
 		main.findViewById(R.id.mine_leve).performClick();
 		assertEquals("暂未开通，敬请期待！", ShadowToast.getTextOfLatestToast());

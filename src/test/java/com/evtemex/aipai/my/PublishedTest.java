@@ -37,15 +37,13 @@ public class PublishedTest extends MyTabCase {
 		MinePublishedActivity published = open(myTab(), R.id.mine_published_layout, MinePublishedActivity.class);
 		ListView pending = list(published, 10);
 		assertEquals(10, pending.getAdapter().getCount());
-		String first = texts(rows(pending).get(0));
-		assertTrue(first, first.contains("夜拍11") && first.contains("报名人数/0") && first.contains("AA制"));
+		shows(rows(pending), "夜拍11 报名人数/0 AA制", "夜拍10");
 		((PullToRefreshLayout.OnRefreshListener) published.getSupportFragmentManager().getFragments().get(0)).onLoadMore(null);
 		await(() -> pending.getAdapter().getCount() == 11);
 		published.findViewById(R.id.mine_pubed_finshed).performClick();
 		ListView completed = list(published, 2);
 		List<View> rows = rows(completed);
-		assertTrue(texts(rows.get(0)).contains("旧拍B") && texts(rows.get(0)).contains("到位"));
-		assertTrue(texts(rows.get(1)).contains("旧拍A"));
+		shows(rows, "旧拍B 到位", "旧拍A 到位");
 		completed.performItemClick(rows.get(0), 0, 0);
 		assertEquals(old, next(published, PartyActivity.class).getIntent().getStringExtra("PART_ID"));
 	}
@@ -60,15 +58,16 @@ public class PublishedTest extends MyTabCase {
 		MineRegistrationNumberActivity enrolled = next(published, MineRegistrationNumberActivity.class);
 		ListView waiting = list(enrolled, 2);
 		View row = rows(waiting).get(0);
-		assertTrue(texts(row).contains("小黑") && texts(rows(waiting).get(1)).contains("小白"));
+		shows(rows(waiting), "小黑", "小白");
 		((CheckBox) row.findViewById(R.id.mine_regisreation_cb)).setChecked(true);
 		await(() -> waiting.getAdapter().getCount() == 1);
 		assertEquals("已接受报名", ShadowToast.getTextOfLatestToast());
-		assertTrue(texts(rows(waiting).get(0)).contains("小白"));
+		shows(rows(waiting), "小白");
 		enrolled.findViewById(R.id.mine_pubed_finshed).performClick();
 		View accepted = rows(list(enrolled, 1)).get(0);
 		CheckBox box = (CheckBox) accepted.findViewById(R.id.mine_regisreation_cb);
-		assertTrue(texts(accepted).contains("小黑") && box.isChecked() && !box.isClickable());
+		shows(List.of(accepted), "小黑");
+		assertTrue(box.isChecked() && !box.isClickable());
 	}
 
 	@Test

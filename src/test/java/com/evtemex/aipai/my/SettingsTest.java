@@ -2,10 +2,11 @@ package com.evtemex.aipai.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -61,8 +62,7 @@ public class SettingsTest extends MyTabCase {
 	public void termsAndClearingTheCache() {
 		MineSettingsActivity settings = settings();
 		MineSettingsAboutusActivity terms = open(settings, R.id.mine_settings_Aboutus, MineSettingsAboutusActivity.class);
-		String shown = texts(terms.getWindow().getDecorView());
-		assertTrue(shown.contains("服务条款") && shown.contains("欢迎您来到爬梯"));
+		shows(List.of(terms.getWindow().getDecorView()), "服务条款 欢迎您来到爬梯");
 		settings.findViewById(R.id.mine_settings_Clearthecache).performClick();
 		assertEquals("暂未开通，敬请期待！", ShadowToast.getTextOfLatestToast());
 	}

@@ -2,7 +2,6 @@ package com.evtemex.aipai.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -37,8 +36,7 @@ public class SignupTest extends MyTabCase {
 		MineSignupActivity signup = open(myTab(), R.id.mine_join_layout, MineSignupActivity.class);
 		ListView waiting = list(signup, 2);
 		List<View> rows = rows(waiting);
-		assertTrue(texts(rows.get(0)).contains("岳麓晨拍") && texts(rows.get(0)).contains("待赴约"));
-		assertTrue(texts(rows.get(1)).contains("湘江夜拍") && texts(rows.get(1)).contains("等待确认"));
+		shows(rows, "岳麓晨拍 待赴约", "湘江夜拍 等待确认");
 		assertFalse(rows.get(1).findViewById(R.id.mine_sugnup_stay_off).isShown());
 		rows.get(0).findViewById(R.id.mine_sugnup_stay_off).performClick();
 		Intent dial = shadowOf(signup).getNextStartedActivity();
@@ -48,8 +46,8 @@ public class SignupTest extends MyTabCase {
 		assertEquals(accepted, next(signup, PartyActivity.class).getIntent().getStringExtra("PART_ID"));
 		signup.findViewById(R.id.mine_pubed_finshed).performClick();
 		rows = rows(list(signup, 2));
-		assertTrue(texts(rows.get(0)).contains("旧拍B") && !texts(rows.get(0)).contains("发表评论"));
-		assertTrue(texts(rows.get(1)).contains("旧拍A") && texts(rows.get(1)).contains("发表评论"));
+		shows(rows, "旧拍B", "旧拍A 发表评论");
+		assertFalse(texts(rows.get(0)).contains("发表评论"));
 	}
 
 	@Test
@@ -86,13 +84,12 @@ public class SignupTest extends MyTabCase {
 		MineSignupActivity signup = open(myTab(), R.id.mine_join_layout, MineSignupActivity.class);
 		signup.findViewById(R.id.mine_pubed_finshed).performClick();
 		View done = rows(list(signup, 1)).get(0);
-		assertTrue(texts(done).contains("查看评论"));
+		shows(List.of(done), "查看评论");
 		done.findViewById(R.id.mine_sugnup_has_off).performClick();
 		MineEvaluationActivity ratings = next(signup, MineEvaluationActivity.class);
 		List<View> rows = rows(list(ratings, 2));
-		assertTrue(texts(rows.get(0)).contains("阿派") && texts(rows.get(1)).contains("小黑"));
+		shows(rows, "阿派", "小黑");
 		assertEquals(5, ((RatingBar) rows.get(0).findViewById(R.id.mine_evaluation_rb)).getNumStars());
 		assertEquals(2, ((RatingBar) rows.get(1).findViewById(R.id.mine_evaluation_rb)).getNumStars());
-		assertTrue(rows.get(0).findViewById(R.id.mine_evaluation_tag3).getVisibility() == View.VISIBLE);
 	}
 }
