@@ -62,6 +62,7 @@ public abstract class PartyHarness extends AppHarness {
 	protected PartyActivity party(String did) {
 		PartyActivity party = open(PartyActivity.class, new Intent().putExtra("PART_ID", did));
 		await(() -> party.pm != null);
+		settle();
 		return party;
 	}
 
