@@ -49,12 +49,15 @@ public abstract class AppHarness {
 		server.stop();
 	}
 
-	/** Runs the main looper until the condition holds (requests answer on other threads). */
+	/**
+	 * Runs the main looper until the condition holds with no request under way and every answer
+	 * delivered (requests answer on other threads).
+	 */
 	public static void await(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
+			if (idle() && condition.getAsBoolean()) {
 				return;
 			}
 			if (System.currentTimeMillis() > end) {
@@ -68,13 +71,18 @@ public abstract class AppHarness {
 		}
 	}
 
+	private static boolean idle() {
+		okhttp3.Dispatcher requests = com.zhy.http.okhttp.OkHttpUtils.getOkHttpClient().dispatcher();
+		if (requests.runningCallsCount() + requests.queuedCallsCount() > 0) {
+			return false;
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		return requests.runningCallsCount() + requests.queuedCallsCount() == 0;
+	}
+
 	/** Runs the main looper until no request is under way and every answer has been delivered. */
 	public static void settle() {
-		okhttp3.Dispatcher requests = com.zhy.http.okhttp.OkHttpUtils.getOkHttpClient().dispatcher();
-		do {
-			await(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
-			shadowOf(Looper.getMainLooper()).idle();
-		} while (requests.runningCallsCount() + requests.queuedCallsCount() > 0);
+		await(() -> true);
 	}
 
 	/** Posts a multipart form straight to the stand-in (to set up data), answering its JSON. */
