@@ -130,21 +130,27 @@ public abstract class AppHarness {
 
 	/** The texts of the visible views under root, one string. */
 	public static String texts(View root) {
+		return texts(root, false);
+	}
+
+	/** The same, with onScreen only of the views that lie on the screen. */
+	public static String texts(View root, boolean onScreen) {
 		StringBuilder out = new StringBuilder();
-		collect(root, out);
+		collect(root, onScreen, out);
 		return out.toString();
 	}
 
-	private static void collect(View view, StringBuilder out) {
+	private static void collect(View view, boolean onScreen, StringBuilder out) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0
+				&& (!onScreen || view.getGlobalVisibleRect(new android.graphics.Rect()))) {
 			out.append(((TextView) view).getText()).append('\n');
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), out);
+				collect(((ViewGroup) view).getChildAt(i), onScreen, out);
 			}
 		}
 	}

@@ -6,6 +6,7 @@ import android.content.Intent;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import com.evtemex.aipai.activity.login.GuidePageAcitivty;
@@ -15,6 +16,7 @@ import com.evtemex.aipai.activity.login.GuidePageAcitivty;
  * it opens, and prints the texts of the screen reached. Run by the README's start command; it is no
  * test (its name keeps it out of the test run).
  */
+@Config(qualifiers = "w400dp-h900dp")
 public class StartApp extends AppHarness {
 
 	@Test
@@ -38,6 +40,6 @@ public class StartApp extends AppHarness {
 		}
 		await(() -> true);
 		System.out.println("== " + activity.getClass().getSimpleName() + " ==");
-		System.out.println(texts(activity.getWindow().getDecorView()));
+		System.out.println(texts(activity.getWindow().getDecorView(), true));
 	}
 }
