@@ -81,12 +81,17 @@ public class HomeTest extends AppHarness {
 		assertEquals("约拍12", ((HotModel) hot.getAdapter().getItem(0)).getSD_TITLE());
 	}
 
-	@Test
-	public void rowOpensTheDate() throws Exception {
+	/** A member's two dates: one in Shanghai, published first, and one in Changsha. */
+	private void twoDates() throws Exception {
 		JSONObject host = member("13800000001", "小林");
 		topUp(host, 10);
 		publish(host, "外滩夜景", 121.49, 31.24);
 		publish(host, "橘子洲头", 112.96, 28.17);
+	}
+
+	@Test
+	public void rowOpensTheDate() throws Exception {
+		twoDates();
 		MainActivity main = main();
 		ListView hot = list(main, R.id.hot_plistview, 2);
 		hot.performItemClick(hot.getChildAt(1), 1, 1);
@@ -97,10 +102,7 @@ public class HomeTest extends AppHarness {
 
 	@Test
 	public void nearbyListsTheNearestFirst() throws Exception {
-		JSONObject host = member("13800000001", "小林");
-		topUp(host, 10);
-		publish(host, "外滩夜景", 121.49, 31.24);
-		publish(host, "橘子洲头", 112.96, 28.17);
+		twoDates();
 		Location here = new Location(LocationManager.GPS_PROVIDER);
 		here.setLatitude(31.23);
 		here.setLongitude(121.47);
