@@ -434,10 +434,10 @@ public class AipaiServer {
 				"ds2", List.of(obj("shou", count(giftLogs, g -> g.to == m.id))),
 				"ds3", List.of(obj("fabu", published.size())),
 				"ds4", List.of(obj("fabuok", count(published, d -> accepted(d) > 0))),
-				"ds5", map(published, this::outcomeRow),
+				"ds5", map(published.subList(0, Math.min(2, published.size())), this::outcomeRow),
 				"ds6", List.of(obj("baoming", enrolled.size())),
 				"ds7", List.of(obj("baomingok", count(enrolled, e -> e.state == 1))),
-				"ds8", map(enrolled, e -> enrolRow(e, false))));
+				"ds8", map(enrolled.subList(0, Math.min(2, enrolled.size())), e -> enrolRow(e, false))));
 	}
 
 	// ---- follows

@@ -9,6 +9,11 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.geocoder.GeocodeResult;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeQuery;
+import com.amap.api.services.geocoder.RegeocodeResult;
 import com.evtemex.aipai.R;
 import com.evtemex.aipai.activity.release.ReleaseActivity;
 import com.evtemex.aipai.adapter.home.HomePageAdapter;
@@ -20,7 +25,7 @@ import com.evtemex.aipai.util.ConfigurationVariable;
 /**
  * The main screen: the tabs home (the hot, followed and nearby pages), release (opens
  * ReleaseActivity) and my (MyFragment). It stores the device's last known location for the
- * nearby list, the map and the check-in.
+ * nearby list, the map and the check-in, with its city code for the place search.
  */
 public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnCheckedChangeListener {
 
@@ -52,12 +57,33 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 					locationModel.setLon(location.getLongitude());
 					locationModel.setLat(location.getLatitude());
 					ConfigurationVariable.setLocation(locationModel);
+					findCityCode(locationModel);
 					break;
 				}
 			}
 		} catch (SecurityException e) {
 			e.printStackTrace();
 		}
+	}
+
+	/** Stores the location again with the code of its city, which the place search keeps to. */
+	private void findCityCode(final LocationModel locationModel) {
+		GeocodeSearch geocodeSearch = new GeocodeSearch(this);
+		geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
+			@Override
+			public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+				if (rCode == 1000) {
+					locationModel.setCityCode(result.getRegeocodeAddress().getCityCode());
+					ConfigurationVariable.setLocation(locationModel);
+				}
+			}
+
+			@Override
+			public void onGeocodeSearched(GeocodeResult result, int rCode) {
+			}
+		});
+		geocodeSearch.getFromLocationAsyn(new RegeocodeQuery(
+				new LatLonPoint(locationModel.getLat(), locationModel.getLon()), 200, GeocodeSearch.AMAP));
 	}
 
 	@Override

@@ -87,6 +87,9 @@ public class PartyTest extends PartyHarness {
 		((EditText) login.findViewById(R.id.login_password)).setText("secret1");
 		login.findViewById(R.id.login_login_button).performClick();
 		await(login::isFinishing);
+		party.findViewById(R.id.party_mess).performClick();
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals(8, ((GridView) popup.findViewById(R.id.message_popup_liwulist)).getAdapter().getCount());
 		party.findViewById(R.id.party_yue).performClick();
 		await(() -> "活动参加成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(texts(party.findViewById(R.id.party_nscrollview)).contains("报名人数(1)"));

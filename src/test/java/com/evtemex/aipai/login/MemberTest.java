@@ -34,6 +34,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,8 +65,12 @@ public class MemberTest extends AppHarness {
 	}
 
 	@Test
-	public void registerWithAvatarThenLogIn() throws Exception {
-		LoginActivity login = start(LoginActivity.class, new Intent());
+	public void registerFromMyTabWithAvatarThenLogIn() throws Exception {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+		click(main.get(), R.id.tab_my);
+		shadowOf(Looper.getMainLooper()).idle();
+		click(main.get(), R.id.go_login_btn);
+		LoginActivity login = next(main.get(), LoginActivity.class);
 		click(login, R.id.login_regist_button);
 		RegisterActivity reg = next(login, RegisterActivity.class);
 		type(reg, R.id.register_mobileNumber, "13900000001");
@@ -116,6 +121,10 @@ public class MemberTest extends AppHarness {
 		signIn(again, "13900000001", "secret9");
 		await(again::isFinishing);
 		assertEquals("Ann", ConfigurationVariable.getLoginModel().getSM_NAME());
+		main.pause().resume();
+		await(() -> text(main.get(), R.id.mine_ac_number).equals("0个"));
+		assertEquals("Ann", text(main.get(), R.id.mine_Nickname));
+		main.destroy();
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -12,6 +13,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import com.evtemex.aipai.R;
+import com.evtemex.aipai.activity.MainActivity;
+import com.evtemex.aipai.activity.my.MineAccountActivity;
 import com.evtemex.aipai.activity.my.MineConcrenActivity;
 import com.evtemex.aipai.activity.my.MineGiftActivity;
 import com.evtemex.aipai.view.PullToRefreshLayout;
@@ -31,7 +34,8 @@ public class GiftsAndFriendsTest extends MyTabCase {
 	@Test
 	public void claimOneGiftThenAllOfThem() throws Exception {
 		gifts("1", "3", "2");
-		MineGiftActivity gifts = open(myTab(), R.id.mine_gift_layout, MineGiftActivity.class);
+		MainActivity main = myTab();
+		MineGiftActivity gifts = open(main, R.id.mine_gift_layout, MineGiftActivity.class);
 		ListView unclaimed = list(gifts, 3);
 		List<View> rows = rows(unclaimed);
 		shows(rows, "【小白】在【湘江夜拍】 玫瑰花 20", "咖啡", "棒棒糖");
@@ -45,6 +49,8 @@ public class GiftsAndFriendsTest extends MyTabCase {
 		gifts.findViewById(R.id.mine_pubed_finshed).performClick();
 		rows = rows(list(gifts, 3));
 		shows(rows, "玫瑰花", "咖啡", "棒棒糖");
+		MineAccountActivity account = open(main, R.id.mine_count_layout, MineAccountActivity.class);
+		assertEquals("" + server.member("13800000001").get("SM_MOENYB"), ((TextView) account.findViewById(R.id.mine_account_moenyb)).getText());
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -29,16 +30,20 @@ public class MemberTest extends PartyHarness {
 	public void avatarOpensTheMembersProfile() throws Exception {
 		publish(host, "湘江夜拍", 112.9769, 28.196);
 		publish(host, "岳麓秋色", 112.9393, 28.1834);
+		publish(host, "橘洲烟火", 112.9621, 28.1765);
 		enrol(ann, "1");
 		enrol(ann, "2");
+		enrol(ann, "3");
 		PartyActivity party = party("1");
 		((RecyclerView) party.findViewById(R.id.party_userlist)).getChildAt(0).performClick();
 		MianPersonalInformationActivity profile = next(party, MianPersonalInformationActivity.class);
 		await(() -> texts(profile.getWindow().getDecorView()).contains("安安"));
 		String shown = texts(profile.getWindow().getDecorView());
-		for (String s : new String[] { "报名的活动（总共2个，成功0个）", "发布的活动（总共0个，成功0个）", "湘江夜拍", "岳麓秋色" }) {
+		for (String s : new String[] { "报名的活动（总共3个，成功0个）", "发布的活动（总共0个，成功0个）" }) {
 			assertTrue(s + " in " + shown, shown.contains(s));
 		}
+		assertEquals("橘洲烟火", ((TextView) profile.findViewById(R.id.mian_personzl_title3)).getText().toString());
+		assertEquals("岳麓秋色", ((TextView) profile.findViewById(R.id.mian_personzl_title4)).getText().toString());
 	}
 
 	@Test

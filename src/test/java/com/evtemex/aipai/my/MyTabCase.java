@@ -18,14 +18,16 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import com.evtemex.aipai.AppHarness;
 import com.evtemex.aipai.R;
 import com.evtemex.aipai.activity.MainActivity;
+import com.evtemex.aipai.util.SharedPreferencesSava;
 
 /**
- * Fixtures for the my tab's jobs: a logged-in member "me" with 100 派币 (10 yuan), dates and enrolments
+ * Fixtures for the my tab's jobs: a member "me" with 100 派币 (10 yuan), logged in as LoginActivity does, dates and enrolments
  * on the stand-in, and helpers to follow the screens and read their lists.
  */
 public abstract class MyTabCase extends AppHarness {
@@ -38,6 +40,8 @@ public abstract class MyTabCase extends AppHarness {
 		me = member("13800000001", "阿派");
 		topUp(me, 10);
 		logIn(me);
+		SharedPreferencesSava.getInstance().savaStringValue(RuntimeEnvironment.getApplication(), "Login", "tel", "13800000001");
+		SharedPreferencesSava.getInstance().savaStringValue(RuntimeEnvironment.getApplication(), "Login", "pass", "secret1");
 	}
 
 	/** Destroys the screens built, so that their fragments leave the event bus before the next test. */
@@ -61,6 +65,15 @@ public abstract class MyTabCase extends AppHarness {
 		main.findViewById(R.id.tab_my).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return main;
+	}
+
+	/** Returns to the screen, as when the screens above it close. */
+	protected static void backTo(Activity screen) {
+		for (ActivityController<?> controller : built) {
+			if (controller.get() == screen) {
+				controller.pause().resume();
+			}
+		}
 	}
 
 	/** Clicks the view with this id and builds the screen it starts, which must be cls. */

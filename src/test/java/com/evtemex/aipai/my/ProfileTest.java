@@ -62,7 +62,8 @@ public class ProfileTest extends MyTabCase {
 
 	@Test
 	public void emptyNicknameIsRefusedThenANewOneIsSaved() throws Exception {
-		MineEditorActivity editor = open(myTab(), R.id.mine_editor, MineEditorActivity.class);
+		MainActivity main = myTab();
+		MineEditorActivity editor = open(main, R.id.mine_editor, MineEditorActivity.class);
 		MineEditorNicknameActivity nickname = open(editor, R.id.mine_editor_rl_nickname, MineEditorNicknameActivity.class);
 		EditText field = (EditText) nickname.findViewById(R.id.mine_editor_edit_nickname);
 		field.setText("   ");
@@ -75,5 +76,7 @@ public class ProfileTest extends MyTabCase {
 		assertEquals("昵称修改成功!", ShadowToast.getTextOfLatestToast());
 		assertEquals("派大星", server.member("13800000001").get("SM_NAME"));
 		assertEquals("派大星", ConfigurationVariable.getLoginModel().getSM_NAME());
+		backTo(main);
+		assertEquals("派大星", ((TextView) main.findViewById(R.id.mine_Nickname)).getText().toString());
 	}
 }

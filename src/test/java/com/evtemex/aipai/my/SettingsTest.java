@@ -2,6 +2,7 @@ package com.evtemex.aipai.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -9,9 +10,11 @@ import android.widget.EditText;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import com.evtemex.aipai.R;
+import com.evtemex.aipai.activity.login.GuidePageAcitivty;
 import com.evtemex.aipai.activity.my.MineChangeThePasswordActivity;
 import com.evtemex.aipai.activity.my.MineSettingsAboutusActivity;
 import com.evtemex.aipai.activity.my.MineSettingsActivity;
@@ -46,6 +49,10 @@ public class SettingsTest extends MyTabCase {
 		await(change::isFinishing);
 		assertEquals("密码修改成功!", ShadowToast.getTextOfLatestToast());
 		assertEquals("3", post("reg/login.ashx", "tel", "13800000001", "pass", "newpass1").getString("code"));
+		ShadowToast.reset();
+		Robolectric.buildActivity(GuidePageAcitivty.class).setup();
+		settle();
+		assertNull("the silent login at start passes", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -167,18 +167,18 @@ public class ReleaseTest extends AppHarness {
 		input.requestFocus();
 		input.setText("广场");
 		ListView tips = (ListView) map.findViewById(R.id.map_search_listview);
-		await(() -> tips.getVisibility() == View.VISIBLE && tips.getAdapter().getCount() == 3);
-		assertTrue(texts(tips).contains("人民广场\n人民大道"));
-		tips.performItemClick(null, 1, 1);
-		assertEquals("人民广场", input.getText().toString());
+		await(() -> tips.getVisibility() == View.VISIBLE);
+		assertEquals("五一广场\n五一大道\n", texts(tips));
+		tips.performItemClick(null, 0, 0);
+		assertEquals("五一广场", input.getText().toString());
 		assertEquals(View.GONE, tips.getVisibility());
 		map.findViewById(R.id.map_clear).performClick();
 		assertEquals("", input.getText().toString());
 
 		submitMap(release, map);
 		assertEquals(1000, shadowOf(map).getResultCode());
-		assertEquals("31.231706", shadowOf(map).getResultIntent().getStringExtra("latitude"));
-		assertEquals("人民广场", text(release, R.id.address_sub));
+		assertEquals("28.196", shadowOf(map).getResultIntent().getStringExtra("latitude"));
+		assertEquals("五一广场", text(release, R.id.address_sub));
 	}
 
 	@Test

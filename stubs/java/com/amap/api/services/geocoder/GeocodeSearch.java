@@ -30,8 +30,8 @@ public class GeocodeSearch {
 	public void getFromLocationAsyn(final RegeocodeQuery query) {
 		new Handler(Looper.getMainLooper()).post(() -> {
 			PlaceTable.Place place = PlaceTable.nearest(query.getPoint());
-			RegeocodeAddress address = new RegeocodeAddress(place.province, place.city, place.district,
-					place.formatAddress());
+			RegeocodeAddress address = new RegeocodeAddress(place.province, place.city, place.cityCode,
+					place.district, place.formatAddress());
 			listener.onRegeocodeSearched(new RegeocodeResult(address), SUCCESS);
 		});
 	}

@@ -101,9 +101,8 @@ public class PartyActivity extends BaseActivity implements View.OnClickListener,
     public void initData() {
         createDialog = MyProgressDialog.createDialog(PartyActivity.this);
         getSingPart();
-        // The gift request sends SM_ID, so it is only made for a logged-in user. A later login
-        // event does not fetch it, so listlm stays empty until initData runs again after a
-        // recharge event.
+        // The gift request sends SM_ID, so it is only made for a logged-in user; a later login
+        // event fetches it then.
         if(!(loginModel==null || Utils.isEmpty(loginModel.getSM_ID()))){
             getLiwuList(); //获取礼物列表
         }
@@ -577,6 +576,7 @@ public class PartyActivity extends BaseActivity implements View.OnClickListener,
             rdu.dismiss();
             pmaAdapter.setLoginModel(loginModel);
             pmaAdapter.notifyDataSetChanged();
+            getLiwuList();
         }
     }
 

@@ -133,6 +133,7 @@ public class MineChangeThePasswordActivity extends BaseActivity implements View.
                             // Only success closes the screen; on refusal the entered values stay
                             // so the user can retry. Both branches show the server's text.
                             if(code.equals("1")) {
+                                SharedPreferencesSava.getInstance().savaStringValue(MineChangeThePasswordActivity.this, "Login", "pass", newpassword);
                                 Toast.makeText(MineChangeThePasswordActivity.this, value+"!", Toast.LENGTH_SHORT).show();
                                 MineChangeThePasswordActivity.this.finish();
                             } else {

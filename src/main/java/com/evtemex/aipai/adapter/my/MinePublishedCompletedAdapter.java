@@ -225,6 +225,7 @@ public class MinePublishedCompletedAdapter extends BaseAdapter {
                             // Only code "1" posts MinePublishedEventBus(true) so subscribers can
                             // reload. The server's message is shown either way.
                             if (code.equals("1")) {
+                                HttpParams.refreshLoginCache(context);
                                 EventBus.getDefault().post(new MinePublishedEventBus(true));
                             }
 

@@ -295,6 +295,7 @@ public class MineGiftNotFragment extends BaseFragment implements PullToRefreshLa
 						// reload.
 						Toast.makeText(context, value, Toast.LENGTH_SHORT).show();
 						if (code.equals("1")) {
+							HttpParams.refreshLoginCache(context);
 							//重新加载数据
 							Network();
 						}

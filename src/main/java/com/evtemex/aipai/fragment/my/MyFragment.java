@@ -62,7 +62,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	public View layout(LayoutInflater inflater) {
 		// The view is cached, so the layout is chosen and EventBus registered only on first
-		// inflation; a later login event updates loginMode but does not re-inflate.
+		// inflation; after a later login, onResume puts the profile inside the go_login layout.
 		if (view == null) {
 			EventBus.getDefault().register(this);
 			loginMode = (LoginModel) SharedPreferencesSava.getInstance()
@@ -186,9 +186,16 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Runs on every resume, so the header, name, gender, age and counts are refreshed each
-		// time the page returns.
+		// Runs on every resume and reads the stored login, so the header, name, gender, age and
+		// counts are refreshed each time the page returns.
+		loginMode = (LoginModel) SharedPreferencesSava.getInstance()
+				.getObject(getContext(), "Login", "user");
 		if (loginMode != null && !Utils.isEmpty(loginMode.getSM_ID())) {
+			if (mine_touxiang == null) {
+				((ViewGroup) view).removeAllViews();
+				LayoutInflater.from(getContext()).inflate(R.layout.my_main, (ViewGroup) view);
+				initFragment();
+			}
 			// The image file name is SM_ID followed directly by SM_HIMGSQ, so "12" and "3" give
 			// "123.jpg".
 			BitmapManager.showOnlineHeadImageView(headImg, mine_touxiang,
