@@ -20,12 +20,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import aipai.server.AipaiServer;
 
 import com.evtemex.aipai.model.LoginModel;
 import com.evtemex.aipai.util.ConfigurationVariable;
 import com.evtemex.aipai.util.JsonUtil;
+import com.evtemex.aipai.util.SharedPreferencesSava;
 
 /**
  * Runs the app under Robolectric against the backend stand-in, started in-process for each test
@@ -126,6 +128,12 @@ public abstract class AppHarness {
 	/** Stores the member as logged in, as LoginActivity does. */
 	protected static void logIn(JSONObject member) throws Exception {
 		ConfigurationVariable.setLoginModel(JsonUtil.jsonStringToObject(member.toString(), LoginModel.class));
+	}
+
+	/** The phone and password a past log in left on the device. */
+	protected static void storeTelAndPass(String tel, String pass) {
+		SharedPreferencesSava.getInstance().savaStringValue(RuntimeEnvironment.getApplication(), "Login", "tel", tel);
+		SharedPreferencesSava.getInstance().savaStringValue(RuntimeEnvironment.getApplication(), "Login", "pass", pass);
 	}
 
 	/** The texts of the visible views under root, one string. */

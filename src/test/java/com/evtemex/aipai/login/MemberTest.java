@@ -353,12 +353,6 @@ public class MemberTest extends AppHarness {
 		click(login, R.id.login_login_button);
 	}
 
-	/** The phone and password a past log in left on the device. */
-	private static void storeTelAndPass(String tel, String pass) {
-		SharedPreferencesSava.getInstance().savaStringValue(RuntimeEnvironment.getApplication(), "Login", "tel", tel);
-		SharedPreferencesSava.getInstance().savaStringValue(RuntimeEnvironment.getApplication(), "Login", "pass", pass);
-	}
-
 	private static String prefs(Activity activity, String key) {
 		return SharedPreferencesSava.getInstance().getStringValue(activity, "Login", key);
 	}

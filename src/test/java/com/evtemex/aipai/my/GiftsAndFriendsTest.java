@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -14,7 +13,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.evtemex.aipai.R;
 import com.evtemex.aipai.activity.MainActivity;
-import com.evtemex.aipai.activity.my.MineAccountActivity;
 import com.evtemex.aipai.activity.my.MineConcrenActivity;
 import com.evtemex.aipai.activity.my.MineGiftActivity;
 import com.evtemex.aipai.view.PullToRefreshLayout;
@@ -49,8 +47,7 @@ public class GiftsAndFriendsTest extends MyTabCase {
 		gifts.findViewById(R.id.mine_pubed_finshed).performClick();
 		rows = rows(list(gifts, 3));
 		shows(rows, "玫瑰花", "咖啡", "棒棒糖");
-		MineAccountActivity account = open(main, R.id.mine_count_layout, MineAccountActivity.class);
-		assertEquals("" + server.member("13800000001").get("SM_MOENYB"), ((TextView) account.findViewById(R.id.mine_account_moenyb)).getText());
+		assertEquals("" + server.member("13800000001").get("SM_MOENYB"), accountBalance(main));
 	}
 
 	@Test

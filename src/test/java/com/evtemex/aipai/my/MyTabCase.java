@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,13 +19,12 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import com.evtemex.aipai.AppHarness;
 import com.evtemex.aipai.R;
 import com.evtemex.aipai.activity.MainActivity;
-import com.evtemex.aipai.util.SharedPreferencesSava;
+import com.evtemex.aipai.activity.my.MineAccountActivity;
 
 /**
  * Fixtures for the my tab's jobs: a member "me" with 100 派币 (10 yuan), logged in as LoginActivity does, dates and enrolments
@@ -40,8 +40,7 @@ public abstract class MyTabCase extends AppHarness {
 		me = member("13800000001", "阿派");
 		topUp(me, 10);
 		logIn(me);
-		SharedPreferencesSava.getInstance().savaStringValue(RuntimeEnvironment.getApplication(), "Login", "tel", "13800000001");
-		SharedPreferencesSava.getInstance().savaStringValue(RuntimeEnvironment.getApplication(), "Login", "pass", "secret1");
+		storeTelAndPass("13800000001", "secret1");
 	}
 
 	/** Destroys the screens built, so that their fragments leave the event bus before the next test. */
@@ -74,6 +73,11 @@ public abstract class MyTabCase extends AppHarness {
 				controller.pause().resume();
 			}
 		}
+	}
+
+	/** Opens 我的账户 from the my tab and answers the balance it shows. */
+	protected String accountBalance(MainActivity main) {
+		return ((TextView) open(main, R.id.mine_count_layout, MineAccountActivity.class).findViewById(R.id.mine_account_moenyb)).getText().toString();
 	}
 
 	/** Clicks the view with this id and builds the screen it starts, which must be cls. */

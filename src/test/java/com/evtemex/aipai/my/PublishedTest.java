@@ -10,7 +10,6 @@ import android.location.LocationManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 import com.evtemex.aipai.R;
 import com.evtemex.aipai.activity.MainActivity;
 import com.evtemex.aipai.activity.home.PartyActivity;
-import com.evtemex.aipai.activity.my.MineAccountActivity;
 import com.evtemex.aipai.activity.my.MineEvaluationActivity;
 import com.evtemex.aipai.activity.my.MinePublishedActivity;
 import com.evtemex.aipai.activity.my.MineRegistrationNumberActivity;
@@ -92,8 +90,7 @@ public class PublishedTest extends MyTabCase {
 		assertEquals("签到成功，已退还抵押20派币", ShadowToast.getTextOfLatestToast());
 		rows(completed).get(0).findViewById(R.id.mine_published_completed_off).performClick();
 		assertEquals(did, next(published, MineEvaluationActivity.class).getIntent().getStringExtra("sd_id"));
-		MineAccountActivity account = open(main, R.id.mine_count_layout, MineAccountActivity.class);
-		assertEquals("" + server.member("13800000001").get("SM_MOENYB"), ((TextView) account.findViewById(R.id.mine_account_moenyb)).getText());
+		assertEquals("" + server.member("13800000001").get("SM_MOENYB"), accountBalance(main));
 	}
 
 	@Test

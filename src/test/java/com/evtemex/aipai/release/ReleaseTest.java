@@ -50,8 +50,7 @@ public class ReleaseTest extends AppHarness {
 	/** Logs the member in as LoginActivity does: the member, its phone and its password. */
 	private void logInWithPassword(String phone) throws Exception {
 		logIn(new JSONObject(server.member(phone)));
-		RuntimeEnvironment.getApplication().getSharedPreferences("Login", Context.MODE_PRIVATE).edit()
-				.putString("tel", phone).putString("pass", "secret1").commit();
+		storeTelAndPass(phone, "secret1");
 	}
 
 	/** Starts the main screen in Changsha and opens the release tab's screen. */
