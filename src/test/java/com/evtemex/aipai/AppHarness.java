@@ -3,6 +3,8 @@ package com.evtemex.aipai;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -134,6 +136,25 @@ public abstract class AppHarness {
 	protected static void storeTelAndPass(String tel, String pass) {
 		SharedPreferencesSava.getInstance().savaStringValue(RuntimeEnvironment.getApplication(), "Login", "tel", tel);
 		SharedPreferencesSava.getInstance().savaStringValue(RuntimeEnvironment.getApplication(), "Login", "pass", pass);
+	}
+
+	/** Drags a finger over the view by dy pixels (negative: up), as a user pulls a list. */
+	public static void drag(View view, float dy) {
+		long t = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+	}
+
+	/** Stops the stand-in, pulls the refresh layout down and answers what its header says once the request failed. */
+	protected String refreshWithServerDown(View layout) {
+		server.stop();
+		drag(layout, 400);
+		settle();
+		return ((TextView) layout.findViewById(R.id.state_tv)).getText().toString();
 	}
 
 	/** The texts of the visible views under root, one string. */

@@ -193,8 +193,11 @@ public class MessagePopup implements View.OnClickListener, AdapterView.OnItemCli
 		} else {
 			int[] location = new int[2];
 			showAsViewBottom.getLocationOnScreen(location);
+			// The window wraps its content, so the content's measured height places it above the view.
+			view.measure(View.MeasureSpec.makeMeasureSpec(showAsViewBottom.getWidth(), View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.UNSPECIFIED);
 			popupwindow_menu_add.showAtLocation(showAsViewBottom, Gravity.NO_GRAVITY,
-					location[0], location[1] - popupwindow_menu_add.getHeight()-5);
+					location[0], location[1] - view.getMeasuredHeight()-5);
 		}
 	}
 

@@ -9,9 +9,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -45,17 +43,6 @@ public class HomeTest extends AppHarness {
 		ListView list = (ListView) main.findViewById(id);
 		await(() -> list.getAdapter().getCount() == rows);
 		return list;
-	}
-
-	/** Drags a finger over the view by dy pixels (negative: up), as a user pulls a list. */
-	private static void drag(View view, float dy) {
-		long t = SystemClock.uptimeMillis();
-		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
 	}
 
 	@Test
@@ -119,6 +106,7 @@ public class HomeTest extends AppHarness {
 			titles.add(((NearbyModel) nearby.getAdapter().getItem(i)).getSD_TITLE());
 		}
 		assertEquals("[外滩夜景, 橘子洲头]", titles.toString());
+		assertEquals("刷新失败", refreshWithServerDown(main.findViewById(R.id.nearby_prefresh)));
 	}
 
 	@Test

@@ -59,7 +59,7 @@ public class GuidePageAcitivty extends BaseActivity {
 
 	@Override
 	public void releaseMemory() {
-
+		timer.cancel();
 	}
 
 	

@@ -80,10 +80,10 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
 
                 break;
             case R.id.retrievepassword_next://如果输入手机号码不正确 验证码不正确、跳转失败。
-                if(!Utils.isMobile(mobileNumber)){
-                    Toast.makeText(this,"不是有效的手机号码！",Toast.LENGTH_SHORT).show();
-                }else if(mobileNumber.length() == 0){
+                if(mobileNumber.length() == 0){
                     Toast.makeText(this,"请输入手机号码",Toast.LENGTH_SHORT).show();
+                }else if(!Utils.isMobile(mobileNumber)){
+                    Toast.makeText(this,"不是有效的手机号码！",Toast.LENGTH_SHORT).show();
                 }else if(code.length() == 0){
                     Toast.makeText(this,"请输入验证码！",Toast.LENGTH_SHORT).show();
                 }else if(!code.equals(getsmscode)){

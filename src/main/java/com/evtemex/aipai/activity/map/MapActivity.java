@@ -188,6 +188,10 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, A
                     @Override
                     public void onRegeocodeSearched(RegeocodeResult result,
                                                     int rCode) {
+                        if (rCode != 1000) {
+                            myProgressDialog.dismiss();
+                            return;
+                        }
                         result.getRegeocodeAddress()
                                 .getFormatAddress();
                         myProgressDialog.dismiss();

@@ -98,6 +98,7 @@ public class FollowFragment extends BaseFragment implements
 					@Override
 					public void onFailure(Exception exception, String message, String code) {
 						Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+						follow_prefresh.finishLoadorRefresh(1);
 					}
 				});
 	}

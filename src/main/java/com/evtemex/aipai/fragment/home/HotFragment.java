@@ -92,6 +92,7 @@ public class HotFragment extends BaseFragment implements
 					@Override
 					public void onFailure(Exception exception, String message, String code) {
 						Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+						hot_prefresh.finishLoadorRefresh(1);
 					}
 				});
 	}

@@ -112,8 +112,8 @@ public class NearbyFragment extends BaseFragment implements
 							nearby_prefresh.finishLoadorRefresh(0);
 						} catch (Exception e) {
 							nearby_prefresh.finishLoadorRefresh(1);
-							// onFailure is reused here only for its toast. The layout was already
-							// finished with state 1 just above.
+							// onFailure is reused here for its toast. The layout was already
+							// finished with state 1 just above, so its own finish call is ignored.
 							onFailure(e, "客户端错误"+e.toString(), "0");
 							e.printStackTrace();
 						}
@@ -122,6 +122,7 @@ public class NearbyFragment extends BaseFragment implements
 					public void onFailure(Exception exception, String message,
 							String code) {
 						Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+						nearby_prefresh.finishLoadorRefresh(1);
 					}
 				});
 

@@ -27,6 +27,9 @@ public abstract class CompatDataRecyclerAdapter<D> extends BaseClickRecycleAdapt
      */
     public void addData(List<D> data) {
         if (data != null) {
+            if (mItemData == null) {
+                mItemData = new ArrayList<D>();
+            }
             mItemData.addAll(data);
         }
     }
