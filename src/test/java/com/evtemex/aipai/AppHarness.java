@@ -7,8 +7,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -149,9 +151,11 @@ public abstract class AppHarness {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
 	}
 
-	/** Stops the stand-in, pulls the refresh layout down and answers what its header says once the request failed. */
+	/** Stops the stand-in, pulls the list in the refresh layout down from its top and answers what its header says once the request failed. */
 	protected String refreshWithServerDown(View layout) {
 		server.stop();
+		((ListView) ((ViewGroup) layout).getChildAt(1)).setSelection(0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		drag(layout, 400);
 		settle();
 		return ((TextView) layout.findViewById(R.id.state_tv)).getText().toString();

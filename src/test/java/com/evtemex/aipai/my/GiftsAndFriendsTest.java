@@ -74,5 +74,9 @@ public class GiftsAndFriendsTest extends MyTabCase {
 		shows(rows(list(friends, 2)), "小白", "小黑");
 		friends.findViewById(R.id.mine_pubed_finshed).performClick();
 		shows(rows(list(friends, 2)), "小白", "小红");
+		friends.findViewById(R.id.mine_pubed_unfinshed).performClick();
+		friends.findViewById(R.id.mine_pubed_finshed).performClick();
+		settle();
+		assertEquals(2, friends.getSupportFragmentManager().getFragments().size());
 	}
 }

@@ -76,10 +76,15 @@ public class MemberTest extends PartyHarness {
 		}
 		MianPersonalInformationActivity profile = profile(host);
 		profile.findViewById(R.id.mian_personal_release).performClick();
-		pages(next(profile, MineViewdateActivity.class));
+		MineViewdateActivity dates = next(profile, MineViewdateActivity.class);
+		pages(dates);
 		profile = profile(ann);
 		profile.findViewById(R.id.mian_personal_signup).performClick();
-		pages(next(profile, MineViewenrollsActivity.class));
+		MineViewenrollsActivity enrolls = next(profile, MineViewenrollsActivity.class);
+		pages(enrolls);
+		assertEquals("刷新失败", refreshWithServerDown(enrolls.findViewById(R.id.mine_viewdate_refresh_view)));
+		assertEquals("请检查您的网络", ShadowToast.getTextOfLatestToast());
+		assertEquals("刷新失败", refreshWithServerDown(dates.findViewById(R.id.mine_viewdate_refresh_view)));
 	}
 
 	private MianPersonalInformationActivity profile(JSONObject member) throws Exception {

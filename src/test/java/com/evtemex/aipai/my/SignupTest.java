@@ -48,6 +48,10 @@ public class SignupTest extends MyTabCase {
 		rows = rows(list(signup, 2));
 		shows(rows, "旧拍B", "旧拍A 发表评论");
 		assertFalse(texts(rows.get(0)).contains("发表评论"));
+		signup.findViewById(R.id.mine_pubed_unfinshed).performClick();
+		signup.findViewById(R.id.mine_pubed_finshed).performClick();
+		settle();
+		assertEquals(2, signup.getSupportFragmentManager().getFragments().size());
 	}
 
 	@Test
@@ -87,9 +91,13 @@ public class SignupTest extends MyTabCase {
 		shows(List.of(done), "查看评论");
 		done.findViewById(R.id.mine_sugnup_has_off).performClick();
 		MineEvaluationActivity ratings = next(signup, MineEvaluationActivity.class);
-		List<View> rows = rows(list(ratings, 2));
+		ListView list = list(ratings, 2);
+		List<View> rows = rows(list);
 		shows(rows, "阿派", "小黑");
 		assertEquals(5, ((RatingBar) rows.get(0).findViewById(R.id.mine_evaluation_rb)).getNumStars());
 		assertEquals(2, ((RatingBar) rows.get(1).findViewById(R.id.mine_evaluation_rb)).getNumStars());
+		View reused = list.getAdapter().getView(1, rows.get(0), list);
+		assertEquals(View.GONE, reused.findViewById(R.id.mine_evaluation_tag2).getVisibility());
+		assertEquals("刷新失败", refreshWithServerDown(ratings.findViewById(R.id.mine_evalueation_refresh_view)));
 	}
 }

@@ -112,8 +112,12 @@ public class MineConcrenActivity extends BaseFragmentActivity implements View.On
                 }
                 break;
             case 1://粉丝
-                concrenFansFragment = new MineConcrenFansFragment();
-                transaction.add(R.id.mine_published_frament_content, concrenFansFragment);
+                if (concrenFansFragment == null) {
+                    concrenFansFragment = new MineConcrenFansFragment();
+                    transaction.add(R.id.mine_published_frament_content, concrenFansFragment);
+                } else {
+                    transaction.show(concrenFansFragment);
+                }
                 break;
 
         }

@@ -324,6 +324,8 @@ public class MineEditorActivity extends BaseActivity implements View.OnClickList
                             if(code.equals("1")) {
                                 LoginModel loginModel = (LoginModel)JsonUtil.jsonStringToObject(valueObjct.getJSONObject("value").toString(),LoginModel.class);
                                 sp.savaObject(MineEditorActivity.this,"Login","user",loginModel);
+                                // onResume showed the old avatar over the cropped preview; the new one replaces it.
+                                BitmapManager.showOnlineHeadImageView(headImg,mine_editor_touxiang,"http://203.0.113.10/images/headimage/"+loginModel.getSM_ID()+loginModel.getSM_HIMGSQ()+".jpg");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -112,8 +112,12 @@ public class MinePublishedActivity extends FragmentActivity implements View.OnCl
 			}
 			break;
 		case 1:
-			minePublishedCompletedgFragment = new MinePublishedCompletedgFragment();
-			transaction.add(R.id.mine_published_frament_content, minePublishedCompletedgFragment);
+			if (minePublishedCompletedgFragment == null) {
+				minePublishedCompletedgFragment = new MinePublishedCompletedgFragment();
+				transaction.add(R.id.mine_published_frament_content, minePublishedCompletedgFragment);
+			} else {
+				transaction.show(minePublishedCompletedgFragment);
+			}
 			break;
 		}
 		transaction.commit();

@@ -112,8 +112,12 @@ public class MineRegistrationNumberActivity extends BaseFragmentActivity impleme
 			}
 			break;
 		case 1:
-			registrationNumberHasFragment = new MineRegistrationNumberHasFragment();
-			transaction.add(R.id.mine_published_frament_content, registrationNumberHasFragment);
+			if (registrationNumberHasFragment == null) {
+				registrationNumberHasFragment = new MineRegistrationNumberHasFragment();
+				transaction.add(R.id.mine_published_frament_content, registrationNumberHasFragment);
+			} else {
+				transaction.show(registrationNumberHasFragment);
+			}
 			break;
 		}
 		transaction.commit();

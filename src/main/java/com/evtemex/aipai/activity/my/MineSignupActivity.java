@@ -108,8 +108,12 @@ public class MineSignupActivity extends BaseFragmentActivity implements View.OnC
 
                 break;
             case 1://已完成
-                mineSugnupHasFragment = new MineSugnupHasFragment();
-                transaction.add(R.id.mine_published_frament_content, mineSugnupHasFragment);
+                if (mineSugnupHasFragment == null) {
+                    mineSugnupHasFragment = new MineSugnupHasFragment();
+                    transaction.add(R.id.mine_published_frament_content, mineSugnupHasFragment);
+                } else {
+                    transaction.show(mineSugnupHasFragment);
+                }
                 break;
 
         }

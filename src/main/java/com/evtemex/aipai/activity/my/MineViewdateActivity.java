@@ -158,6 +158,7 @@ public class MineViewdateActivity extends BaseActivity implements PullToRefreshL
                     @Override
                     public void onFailure(Exception exception, String message, String code) {
                         Toast.makeText(MineViewdateActivity.this, message, Toast.LENGTH_SHORT).show();
+                        ptrl.finishLoadorRefresh(1);
                         exception.printStackTrace();
                     }
                 });

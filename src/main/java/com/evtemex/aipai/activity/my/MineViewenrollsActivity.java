@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evtemex.aipai.R;
 import com.evtemex.aipai.adapter.my.MineViewenrollsAdapter;
@@ -111,8 +112,8 @@ public class MineViewenrollsActivity extends BaseActivity implements PullToRefre
 						mine_SwipeRefreshLayout_rl.setVisibility(View.VISIBLE);
 					}
 				} catch (Exception e) {
-					// Parse errors are reported with code "0" through onFailure, which only prints
-					// the stack trace.
+					// Parse errors are reported with code "0" through onFailure, which shows the
+					// message and ends the pull.
 					onFailure(e, "客户端错误", "0");
 					e.printStackTrace();
 				}
@@ -120,6 +121,8 @@ public class MineViewenrollsActivity extends BaseActivity implements PullToRefre
 
 			@Override
 			public void onFailure(Exception exception, String message, String code) {
+				Toast.makeText(MineViewenrollsActivity.this, message, Toast.LENGTH_SHORT).show();
+				ptrl.finishLoadorRefresh(1);
 				exception.printStackTrace();
 			}
 		});

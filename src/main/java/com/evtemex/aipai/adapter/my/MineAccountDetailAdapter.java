@@ -89,10 +89,8 @@ public class MineAccountDetailAdapter extends BaseAdapter {
 			holder.account_dettail_money.setText(SL_MONEY);
 			
 
-			// An amount that Utils.isEmpty accepts counts as 0. SL_MONEY must be whole-number
-			// text, since parseInt throws NumberFormatException and the catch below only handles
-			// JSONException.
-			int money = Integer.parseInt(Utils.isEmpty(SL_MONEY) ? "0"
+			// An amount that Utils.isEmpty accepts counts as 0. SL_MONEY may have a decimal part.
+			double money = Double.parseDouble(Utils.isEmpty(SL_MONEY) ? "0"
 					: SL_MONEY);
 
 			// This overwrites the text set above. Zero and positive amounts get a "+" and yellow,

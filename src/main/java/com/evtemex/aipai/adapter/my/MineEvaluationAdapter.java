@@ -146,11 +146,11 @@ public class MineEvaluationAdapter extends BaseAdapter {
 		btnList.add(holder.mine_evaluation_tag3);
 		btnList.add(holder.mine_evaluation_tag4);
 		
-		// The tag count decides how many buttons from the start are made visible. "a,b" shows tag1
-		// and tag2. An empty SR_TAG still splits into one entry and shows tag1. More than four
-		// entries make btnList.get throw IndexOutOfBoundsException.
-		for (int i = 0; i < str.length; i++) {
-			btnList.get(i).setVisibility(Button.VISIBLE);
+		// The tag count decides how many buttons from the start are shown; the rest are hidden, as a
+		// reused row may have shown them. "a,b" shows tag1 and tag2. An empty SR_TAG still splits
+		// into one entry and shows tag1. Entries past the fourth have no button.
+		for (int i = 0; i < btnList.size(); i++) {
+			btnList.get(i).setVisibility(i < str.length ? Button.VISIBLE : Button.GONE);
 		}
 
 		return convertView;

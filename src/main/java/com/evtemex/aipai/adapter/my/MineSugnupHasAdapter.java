@@ -86,9 +86,9 @@ public class MineSugnupHasAdapter extends BaseAdapter {
         /**
          * israte: 0未提交评论/1已提交评论
          */
-        if (enrollModel.getSE_STATE() == 0) {
-            // State 0 shows only the status text. Combinations not matched below leave both views
-            // as the reused row had them.
+        if (enrollModel.getSE_STATE() != 1) {
+            // Any state but 1 shows only the status text. An israte other than 0 or 1 leaves both
+            // views as the reused row had them.
             holder.mine_sugnup_has_off.setVisibility(View.GONE);
             holder.mine_sugnup_has_way.setVisibility(View.VISIBLE);
 
@@ -103,7 +103,7 @@ public class MineSugnupHasAdapter extends BaseAdapter {
             holder.mine_sugnup_has_off.setText("  查看评论  ");
         }
         // The listener looks at israte, not state. It can only be clicked in state 1 because the
-        // button is hidden in state 0. An israte other than 0 or 1 does nothing.
+        // button is hidden in other states. An israte other than 0 or 1 does nothing.
         holder.mine_sugnup_has_off.setOnClickListener(new View.OnClickListener() {
 
             @Override
