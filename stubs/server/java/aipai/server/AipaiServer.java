@@ -473,7 +473,7 @@ public class AipaiServer {
 				rows.add(row);
 			}
 		}
-		return list("ms", rows, null);
+		return list("ms", rows, r.s("page"));
 	}
 
 	// ---- dates
@@ -742,7 +742,7 @@ public class AipaiServer {
 			Gift g = gifts.get(l.gid);
 			return obj("SL_ID", "" + l.id, "SM_NAME", members.get(l.from).name, "SD_TITLE", parties.get(l.did).title,
 					"SG_NAME", g.name, "SG_MONEY", g.money, "SG_ID", g.id, "SL_DATE", claimed ? l.claimed : l.date);
-		}), null);
+		}), r.s("page"));
 	}
 
 	/** Claims one unclaimed gift of mine (lgid), or all of them when lgid is null. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.ListView;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -22,7 +23,7 @@ public class GiftsAndFriendsTest extends MyTabCase {
 	/** 小白 sends me the gifts at my date. */
 	private void gifts(String... ids) throws Exception {
 		JSONObject fan = member("13800000002", "小白");
-		topUp(fan, 10);
+		topUp(fan, 20);
 		String did = date(me, "湘江夜拍", "2030-01-01 10:00");
 		for (String id : ids) {
 			as(fan, "common/gogift.ashx", "did", did, "gid", id);
@@ -61,6 +62,32 @@ public class GiftsAndFriendsTest extends MyTabCase {
 		ShadowToast.reset();
 		((PullToRefreshLayout.OnRefreshListener) gifts.getSupportFragmentManager().getFragments().get(0)).onRefresh(null);
 		await(() -> "请检查您的网络".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void claimedGiftsPageOnPullUpAndAFailedPullEnds() throws Exception {
+		String[] lollipops = new String[11];
+		Arrays.fill(lollipops, "1");
+		gifts(lollipops);
+		as(me, "my/receivegiftall.ashx");
+		MineGiftActivity gifts = open(myTab(), R.id.mine_gift_layout, MineGiftActivity.class);
+		gifts.findViewById(R.id.mine_pubed_finshed).performClick();
+		assertEquals("刷新失败", refreshWithServerDown((View) pagesTo(gifts, 11).getParent()));
+	}
+
+	@Test
+	public void followedAndFansPageOnPullUpAndAFailedPullEnds() throws Exception {
+		for (int i = 10; i <= 20; i++) {
+			JSONObject friend = member("138000000" + i, "派友" + i);
+			as(me, "my/goconcern.ashx", "cid", friend.getString("SM_ID"), "type", "1");
+			as(friend, "my/goconcern.ashx", "cid", me.getString("SM_ID"), "type", "1");
+		}
+		MineConcrenActivity friends = open(myTab(), R.id.mine_friend, MineConcrenActivity.class);
+		View followed = (View) pagesTo(friends, 11).getParent();
+		friends.findViewById(R.id.mine_pubed_finshed).performClick();
+		assertEquals("刷新失败", refreshWithServerDown((View) pagesTo(friends, 11).getParent()));
+		friends.findViewById(R.id.mine_pubed_unfinshed).performClick();
+		assertEquals("刷新失败", refreshWithServerDown(followed));
 	}
 
 	@Test

@@ -75,6 +75,15 @@ public abstract class MyTabCase extends AppHarness {
 		}
 	}
 
+	/** Closes the screen, as the back key does. */
+	protected static void close(Activity screen) {
+		for (int i = 0; i < built.size(); i++) {
+			if (built.get(i).get() == screen) {
+				built.remove(i).pause().stop().destroy();
+			}
+		}
+	}
+
 	/** Opens 我的账户 from the my tab and answers the balance it shows. */
 	protected String accountBalance(MainActivity main) {
 		return ((TextView) open(main, R.id.mine_count_layout, MineAccountActivity.class).findViewById(R.id.mine_account_moenyb)).getText().toString();
@@ -124,6 +133,17 @@ public abstract class MyTabCase extends AppHarness {
 		await(() -> (found[0] = shown(a.getWindow().getDecorView())) != null && found[0].getAdapter() != null
 				&& found[0].getAdapter().getCount() >= n);
 		return found[0];
+	}
+
+	/** The shown list once it holds its first ten rows, paged to n rows by a pull up at its foot. */
+	protected static ListView pagesTo(Activity screen, int n) {
+		ListView list = list(screen, 10);
+		assertEquals(10, list.getAdapter().getCount());
+		list.setSelection(9);
+		await(() -> list.getLastVisiblePosition() == 9);
+		drag((View) list.getParent(), -400);
+		await(() -> list.getAdapter().getCount() == n);
+		return list;
 	}
 
 	/** The rows of the list, bound by its adapter. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -52,6 +53,21 @@ public class SignupTest extends MyTabCase {
 		signup.findViewById(R.id.mine_pubed_finshed).performClick();
 		settle();
 		assertEquals(2, signup.getSupportFragmentManager().getFragments().size());
+		assertEquals("刷新失败", refreshWithServerDown((View) list(signup, 2).getParent()));
+		signup.findViewById(R.id.mine_pubed_unfinshed).performClick();
+		assertEquals("刷新失败", refreshWithServerDown((View) list(signup, 2).getParent()));
+	}
+
+	@Test
+	public void leavingBeforeMyEnrolmentsAnswerIsQuiet() throws Exception {
+		JSONObject host = member("13800000002", "小白");
+		enrol(me, date(host, "湘江夜拍", "2030-01-01 10:00"), null);
+		enrol(me, date(host, "旧拍", "2020-01-01 10:00"), host);
+		MineSignupActivity signup = open(myTab(), R.id.mine_join_layout, MineSignupActivity.class);
+		signup.findViewById(R.id.mine_pubed_finshed).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		close(signup);
+		settle();
 	}
 
 	@Test

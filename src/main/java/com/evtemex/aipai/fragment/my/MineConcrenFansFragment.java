@@ -97,11 +97,15 @@ public class MineConcrenFansFragment extends BaseFragment implements
 
 	private void Network() {
 		OkHttpUtils.get().url(MineHttp.getConcren()).addParams("key", loginMode.getSM_KEY()).addParams("mid", loginMode.getSM_ID())
-		.addParams("type", "1").build()
+		.addParams("type", "1").addParams("page", String.valueOf(page)).build()
 		.execute(new MyCallback() {
 			
 			@Override
 			public void onSuccess(JSONObject valueObjct,String code) {
+				// The screen may have closed before the answer came.
+				if (getActivity() == null) {
+					return;
+				}
 				try {
 					if (code.equals("1")) {
 						// Every code "1" answer replaces the whole list and sets a fresh adapter
@@ -130,8 +134,8 @@ public class MineConcrenFansFragment extends BaseFragment implements
 						rev_imageView1.setImageResource(R.drawable.tu2);
 					}
 				} catch (Exception e) {
-					// Parsing errors are sent to onFailure with code "0" only so the toast is
-					// shown.
+					// Parsing errors are sent to onFailure with code "0", which shows the toast
+					// and ends the pull.
 					onFailure(e, "客户端错误", "0");
 					e.printStackTrace();
 				}
@@ -139,7 +143,11 @@ public class MineConcrenFansFragment extends BaseFragment implements
 			
 			@Override
 			public void onFailure(Exception exception, String message, String code) {
+				if (getActivity() == null) {
+					return;
+				}
 				Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+				ptrl.finishLoadorRefresh(1);
 			}
 		});
 

@@ -95,11 +95,15 @@ public class MineConcrenFocusFragment extends BaseFragment implements
 
 	private void Network() {
 		OkHttpUtils.get().url(MineHttp.getConcren()).addParams("key", loginMode.getSM_KEY()).addParams("mid", loginMode.getSM_ID())
-		.addParams("type", "0").build()
+		.addParams("type", "0").addParams("page", String.valueOf(page)).build()
 		.execute(new MyCallback() {
 			
 			@Override
 			public void onSuccess(JSONObject valueObjct,String code) {
+				// The screen may have closed before the answer came.
+				if (getActivity() == null) {
+					return;
+				}
 				try {
 					if (code.equals("1")) {
 						// The list is cleared and refilled from "ms" on every success, and a new
@@ -128,8 +132,8 @@ public class MineConcrenFocusFragment extends BaseFragment implements
 						rev_imageView1.setImageResource(R.drawable.tu2);
 					}
 				} catch (Exception e) {
-					// Errors from reading "value" or "ms" end up here and are only shown as a
-					// toast through onFailure.
+					// Errors from reading "value" or "ms" end up here; onFailure shows them as a
+					// toast and ends the pull.
 					onFailure(e, "客户端错误", "0");
 					e.printStackTrace();
 				}
@@ -137,7 +141,11 @@ public class MineConcrenFocusFragment extends BaseFragment implements
 			
 			@Override
 			public void onFailure(Exception exception, String message, String code) {
+				if (getActivity() == null) {
+					return;
+				}
 				Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+				ptrl.finishLoadorRefresh(1);
 			}
 		});
 

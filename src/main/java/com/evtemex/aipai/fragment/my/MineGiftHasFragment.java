@@ -93,11 +93,15 @@ public class MineGiftHasFragment extends BaseFragment implements
 
 	private void Network() {
 		OkHttpUtils.get().url(MineHttp.getMygift()).addParams("key", loginMode.getSM_KEY()).addParams("mid", loginMode.getSM_ID())
-		.addParams("type", "1").build()
+		.addParams("type", "1").addParams("page", String.valueOf(page)).build()
 		.execute(new MyCallback() {
 			
 			@Override
 			public void onSuccess(JSONObject valueObjct,String code) {
+				// The screen may have closed before the answer came.
+				if (getActivity() == null) {
+					return;
+				}
 				try {
 					if (code.equals("1")) {
 						// Each success replaces the list with the "gifts" array and sets a new
@@ -125,7 +129,8 @@ public class MineGiftHasFragment extends BaseFragment implements
 						mine_SwipeRefreshLayout_rl.setVisibility(View.VISIBLE);
 					}
 				} catch (Exception e) {
-					// A missing "value" or "gifts" key lands here and is shown only as a toast.
+					// A missing "value" or "gifts" key lands here; onFailure shows a toast and
+					// ends the pull.
 					onFailure(e, "客户端错误", "0");
 					e.printStackTrace();
 				}
@@ -133,7 +138,11 @@ public class MineGiftHasFragment extends BaseFragment implements
 			
 			@Override
 			public void onFailure(Exception exception, String message, String code) {
+				if (getActivity() == null) {
+					return;
+				}
 				Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+				ptrl.finishLoadorRefresh(1);
 			}
 		});
 

@@ -113,17 +113,21 @@ public class MineGiftNotFragment extends BaseFragment implements PullToRefreshLa
 
 	/** 解析数据 */
 	private void Network() {
-		// No page parameter is sent, so onRefresh and onLoadMore fetch the same full list.
 		OkHttpUtils
 		.get()
 		.url(MineHttp.getMygift())
 		.addParams("key", loginMode.getSM_KEY())
 		.addParams("mid", loginMode.getSM_ID())
 		.addParams("type", "0")
+		.addParams("page", String.valueOf(page))
 		.build()
 		.execute(new MyCallback() {
 			@Override
 			public void onSuccess(JSONObject valueObjct, String code) {
+				// The screen may have closed before the answer came.
+				if (getActivity() == null) {
+					return;
+				}
 				try {
 					if (code.equals("1")) {
 						// The list is cleared before adding, so each response replaces the rows
@@ -162,7 +166,11 @@ public class MineGiftNotFragment extends BaseFragment implements PullToRefreshLa
 
 			@Override
 			public void onFailure(Exception e,String msg,String code) {
+				if (getActivity() == null) {
+					return;
+				}
 				Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+				ptrl.finishLoadorRefresh(1);
 				e.printStackTrace();
 			}
 		});

@@ -92,6 +92,10 @@ public class MinePublishedCompletedgFragment extends BaseFragment implements Pul
 
 			@Override
 			public void onSuccess(JSONObject valueObjct, String code) {
+				// The screen may have closed before the answer came.
+				if (getActivity() == null) {
+					return;
+				}
 				try {
 					// Code "2" shows the empty layout. Other codes leave the screen and the
 					// refresh animation as they are.
@@ -120,7 +124,11 @@ public class MinePublishedCompletedgFragment extends BaseFragment implements Pul
 
 			@Override
 			public void onFailure(Exception e,String msg,String code) {
+				if (getActivity() == null) {
+					return;
+				}
 				Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+				ptrl.finishLoadorRefresh(1);
 				e.printStackTrace();
 			}
 		});

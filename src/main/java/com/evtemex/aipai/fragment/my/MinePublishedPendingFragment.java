@@ -85,6 +85,10 @@ public class MinePublishedPendingFragment extends BaseFragment implements PullTo
 
 			@Override
 			public void onSuccess(JSONObject valueObjct, String code) {
+				// The screen may have closed before the answer came.
+				if (getActivity() == null) {
+					return;
+				}
 				try {
 					if (code.equals("1")) {
 						// Clearing first keeps only the latest page in the list.
@@ -119,7 +123,11 @@ public class MinePublishedPendingFragment extends BaseFragment implements PullTo
 
 			@Override
 			public void onFailure(Exception e, String msg,String code) {
+				if (getActivity() == null) {
+					return;
+				}
 				Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+				ptrl.finishLoadorRefresh(1);
 				e.printStackTrace();
 			}
 		});

@@ -108,6 +108,10 @@ public class MineRegistrationNumberHasFragment extends BaseFragment implements P
 
                     @Override
                     public void onSuccess(JSONObject valueObjct, String code) {
+                        // The screen may have closed before the answer came.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             if (code.equals("1")) {
                                 // Clearing first makes a reload replace the rows instead of
@@ -146,7 +150,11 @@ public class MineRegistrationNumberHasFragment extends BaseFragment implements P
 
                     @Override
                     public void onFailure(Exception exception, String message, String code) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                        ptrl.finishLoadorRefresh(1);
                     }
                 });
     }

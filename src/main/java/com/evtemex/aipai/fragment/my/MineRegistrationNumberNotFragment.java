@@ -107,6 +107,10 @@ public class MineRegistrationNumberNotFragment extends BaseFragment implements P
 
                     @Override
                     public void onSuccess(JSONObject valueObjct, String code) {
+                        // The screen may have closed before the answer came.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             if (code.equals("1")) {
                                 // Each successful load replaces listPM completely. Codes other
@@ -144,7 +148,11 @@ public class MineRegistrationNumberNotFragment extends BaseFragment implements P
 
                     @Override
                     public void onFailure(Exception exception, String message, String code) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                        ptrl.finishLoadorRefresh(1);
                     }
                 });
     }

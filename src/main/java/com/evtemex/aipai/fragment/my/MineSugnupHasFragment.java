@@ -94,6 +94,10 @@ public class MineSugnupHasFragment extends BaseFragment implements PullToRefresh
                 .execute(new MyCallback() {
                     @Override
                     public void onSuccess(JSONObject valueObjct, String code) {
+                        // The screen may have closed before the answer came.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             if (code.equals("1")) {
                                 // listPM is cleared before each add, so it holds only the page
@@ -128,7 +132,11 @@ public class MineSugnupHasFragment extends BaseFragment implements PullToRefresh
 
                     @Override
                     public void onFailure(Exception exception, String message, String code) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                        ptrl.finishLoadorRefresh(1);
                         // onFailure can also be reached with a null exception, so the null check
                         // comes before printing.
                         if (exception != null) {

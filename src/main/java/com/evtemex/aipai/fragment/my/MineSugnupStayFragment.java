@@ -88,6 +88,10 @@ public class MineSugnupStayFragment extends BaseFragment implements PullToRefres
                 .execute(new MyCallback() {
                     @Override
                     public void onSuccess(JSONObject valueObjct, String code) {
+                        // The screen may have closed before the answer came.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             if (code.equals("1")) {
                                 // Each success replaces listPM with the page just fetched. For
@@ -122,7 +126,11 @@ public class MineSugnupStayFragment extends BaseFragment implements PullToRefres
 
                     @Override
                     public void onFailure(Exception exception, String message, String code) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                        ptrl.finishLoadorRefresh(1);
                         // Guards the case where onFailure is called without an exception.
                         if (exception != null) {
                             exception.printStackTrace();

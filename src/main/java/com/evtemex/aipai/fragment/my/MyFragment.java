@@ -61,10 +61,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
 	@Override
 	public View layout(LayoutInflater inflater) {
-		// The view is cached, so the layout is chosen and EventBus registered only on first
-		// inflation; after a later login, onResume puts the profile inside the go_login layout.
+		// The view is cached, so the layout is chosen only on first inflation; after a later login,
+		// onResume puts the profile inside the go_login layout. EventBus is registered on each
+		// call, as releaseMemory unregisters when the view goes.
+		EventBus.getDefault().register(this);
 		if (view == null) {
-			EventBus.getDefault().register(this);
 			loginMode = (LoginModel) SharedPreferencesSava.getInstance()
 					.getObject(getContext(), "Login", "user");
 			if (loginMode != null && !Utils.isEmpty(loginMode.getSM_ID())) {
@@ -265,6 +266,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 					@Override
 					public void onFailure(Exception e, String value,
 							String errorCode) {
+						if (getActivity() == null) {
+							return;
+						}
 						Toast.makeText(getActivity(), value, Toast.LENGTH_SHORT)
 								.show();
 					}
