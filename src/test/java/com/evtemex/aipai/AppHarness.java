@@ -1,5 +1,6 @@
 package com.evtemex.aipai;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -149,6 +150,16 @@ public abstract class AppHarness {
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+	}
+
+	/** The list, which holds its first ten rows, paged to n rows by a pull up at its foot. */
+	public static ListView pagesTo(ListView list, int n) {
+		assertEquals(10, list.getAdapter().getCount());
+		list.setSelection(9);
+		await(() -> list.getLastVisiblePosition() == 9);
+		drag((View) list.getParent(), -400);
+		await(() -> list.getAdapter().getCount() == n);
+		return list;
 	}
 
 	/** Stops the stand-in, pulls the list in the refresh layout down from its top and answers what its header says once the request failed. */

@@ -55,10 +55,7 @@ public class HomeTest extends AppHarness {
 		MainActivity main = main();
 		ListView hot = list(main, R.id.hot_plistview, 10);
 		View layout = main.findViewById(R.id.hot_prefresh);
-		hot.setSelection(9);
-		await(() -> true);
-		drag(layout, -400);
-		list(main, R.id.hot_plistview, 12);
+		pagesTo(hot, 12);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		hot.setSelection(11);
 		await(() -> true);

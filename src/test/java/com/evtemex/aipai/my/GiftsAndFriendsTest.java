@@ -72,7 +72,7 @@ public class GiftsAndFriendsTest extends MyTabCase {
 		as(me, "my/receivegiftall.ashx");
 		MineGiftActivity gifts = open(myTab(), R.id.mine_gift_layout, MineGiftActivity.class);
 		gifts.findViewById(R.id.mine_pubed_finshed).performClick();
-		assertEquals("刷新失败", refreshWithServerDown((View) pagesTo(gifts, 11).getParent()));
+		assertEquals("刷新失败", refreshWithServerDown((View) pagesTo(list(gifts, 10), 11).getParent()));
 	}
 
 	@Test
@@ -83,9 +83,9 @@ public class GiftsAndFriendsTest extends MyTabCase {
 			as(friend, "my/goconcern.ashx", "cid", me.getString("SM_ID"), "type", "1");
 		}
 		MineConcrenActivity friends = open(myTab(), R.id.mine_friend, MineConcrenActivity.class);
-		View followed = (View) pagesTo(friends, 11).getParent();
+		View followed = (View) pagesTo(list(friends, 10), 11).getParent();
 		friends.findViewById(R.id.mine_pubed_finshed).performClick();
-		assertEquals("刷新失败", refreshWithServerDown((View) pagesTo(friends, 11).getParent()));
+		assertEquals("刷新失败", refreshWithServerDown((View) pagesTo(list(friends, 10), 11).getParent()));
 		friends.findViewById(R.id.mine_pubed_unfinshed).performClick();
 		assertEquals("刷新失败", refreshWithServerDown(followed));
 	}

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,7 +20,6 @@ import com.evtemex.aipai.activity.my.MianPersonalInformationActivity;
 import com.evtemex.aipai.activity.my.MineViewdateActivity;
 import com.evtemex.aipai.activity.my.MineViewenrollsActivity;
 import com.evtemex.aipai.home.PartyHarness;
-import com.evtemex.aipai.view.PullToRefreshLayout;
 
 public class MemberTest extends PartyHarness {
 
@@ -96,14 +93,6 @@ public class MemberTest extends PartyHarness {
 		ListView rows = screen.findViewById(R.id.mine_viewdate_content_view);
 		await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 10);
 		assertTrue(texts(rows).contains("#约拍"));
-		rows.setSelection(9);
-		await(() -> rows.getLastVisiblePosition() == 9);
-		PullToRefreshLayout pull = screen.findViewById(R.id.mine_viewdate_refresh_view);
-		long t = SystemClock.uptimeMillis();
-		for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 400 }, { MotionEvent.ACTION_MOVE, 380 },
-				{ MotionEvent.ACTION_MOVE, 100 }, { MotionEvent.ACTION_UP, 100 } }) {
-			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 100, step[1], 0));
-		}
-		await(() -> rows.getAdapter().getCount() == 11);
+		pagesTo(rows, 11);
 	}
 }

@@ -135,17 +135,6 @@ public abstract class MyTabCase extends AppHarness {
 		return found[0];
 	}
 
-	/** The shown list once it holds its first ten rows, paged to n rows by a pull up at its foot. */
-	protected static ListView pagesTo(Activity screen, int n) {
-		ListView list = list(screen, 10);
-		assertEquals(10, list.getAdapter().getCount());
-		list.setSelection(9);
-		await(() -> list.getLastVisiblePosition() == 9);
-		drag((View) list.getParent(), -400);
-		await(() -> list.getAdapter().getCount() == n);
-		return list;
-	}
-
 	/** The rows of the list, bound by its adapter. */
 	protected static List<View> rows(ListView list) {
 		List<View> rows = new ArrayList<>();

@@ -90,7 +90,6 @@ public class FollowFragment extends BaseFragment implements
 							}
 							follow_prefresh.finishLoadorRefresh(0);
 						} catch (Exception e) {
-							follow_prefresh.finishLoadorRefresh(1);
 							onFailure(e, "客户端错误" + e.toString(), "0");
 						}
 					}

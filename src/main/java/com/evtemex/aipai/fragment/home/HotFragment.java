@@ -84,7 +84,6 @@ public class HotFragment extends BaseFragment implements
 							}
 							hot_prefresh.finishLoadorRefresh(0);
 						} catch (Exception e) {
-							hot_prefresh.finishLoadorRefresh(1);
 							onFailure(e, "客户端错误" + e.toString(), "0");
 						}
 					}
