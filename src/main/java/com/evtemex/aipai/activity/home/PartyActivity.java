@@ -72,7 +72,7 @@ public class PartyActivity extends BaseActivity implements View.OnClickListener,
     public PartyModel pm = null;
     private ReleasDialogUtil rdu;
     private String lon, lat;
-    private PartyImageAdapter aiAdapter;
+    private PartyImageAdapter imageAdapter;
     private RecyclerView party_userlist;
     private List<PartyImageModel> listpim = new ArrayList<PartyImageModel>();
     /**
@@ -210,8 +210,8 @@ public class PartyActivity extends BaseActivity implements View.OnClickListener,
         //设置报名头像
         if (listpim.size() > 0 && headImage) {
             party_userlist.setVisibility(View.VISIBLE);
-            aiAdapter.setData(listpim);
-            aiAdapter.notifyDataSetChanged();
+            imageAdapter.setData(listpim);
+            imageAdapter.notifyDataSetChanged();
         }else if(listpim.size() <=0){
             party_userlist.setVisibility(View.GONE);
         }
@@ -498,7 +498,7 @@ public class PartyActivity extends BaseActivity implements View.OnClickListener,
     public void onItemClick(View view, int postion) {
         Bundle bundle = new Bundle();
         // Positions index listpim. They match the adapter's rows because listpim is always passed
-        // to aiAdapter through setDetail right after it is replaced.
+        // to imageAdapter through setDetail right after it is replaced.
         bundle.putString("cid", listpim.get(postion).getSM_ID());
         openActivity(MianPersonalInformationActivity.class, bundle);
     }
@@ -536,9 +536,9 @@ public class PartyActivity extends BaseActivity implements View.OnClickListener,
         // The row's size does not depend on the adapter contents, so data changes skip a full
         // relayout.
         party_userlist.setHasFixedSize(true);
-        aiAdapter = new PartyImageAdapter();
-        party_userlist.setAdapter(aiAdapter);
-        aiAdapter.setItemClickListener(this);
+        imageAdapter = new PartyImageAdapter();
+        party_userlist.setAdapter(imageAdapter);
+        imageAdapter.setItemClickListener(this);
 
         part_mess = (ListView) findViewById(R.id.part_mess);
         //停止载入图片
