@@ -54,7 +54,7 @@ public class PartyActivityOld extends BaseActivity implements View.OnClickListen
     private NestedScrollView party_nscrollview;
     private RelativeLayout part_addressrl;
     private RecyclerView party_userlist;
-    private PartyImageAdapter aiAdapter;
+    private PartyImageAdapter imageAdapter;
     private ListView part_mess;
     private String partId = "";
     private List<PartyModel> listpm = new ArrayList<>();
@@ -171,8 +171,8 @@ public class PartyActivityOld extends BaseActivity implements View.OnClickListen
             part_signnumbertv.setText("报名人数(" + String.valueOf(ENROLLCOUNT) + ")");
         }
         if (listpim.size() > 0) {
-            aiAdapter.setData(listpim);
-            aiAdapter.notifyDataSetChanged();
+            imageAdapter.setData(listpim);
+            imageAdapter.notifyDataSetChanged();
         }
         if (listpmm.size() > 0) {
             ToastUtils.showToast("有"+listpmm.size()+"条留言");
@@ -273,9 +273,9 @@ public class PartyActivityOld extends BaseActivity implements View.OnClickListen
         party_userlist.setLayoutManager(mLayoutManager);
         party_userlist.setHasFixedSize(true);
         part_mess = (ListView) findViewById(R.id.part_mess);
-        aiAdapter = new PartyImageAdapter();
-        party_userlist.setAdapter(aiAdapter);
-        aiAdapter.setItemClickListener(this);
+        imageAdapter = new PartyImageAdapter();
+        party_userlist.setAdapter(imageAdapter);
+        imageAdapter.setItemClickListener(this);
         // The adapter gets loginModel now, so it must already be loaded in onPreOnCreate.
         pmaAdapter = new PartyMessageAdapter(this,loginModel);
         part_mess.setAdapter(pmaAdapter);
