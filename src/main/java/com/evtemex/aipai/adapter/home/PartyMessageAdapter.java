@@ -79,10 +79,10 @@ public class PartyMessageAdapter extends BaseAdapter {
             convertView = Utils.LoadXmlView(context, R.layout.conversation_message);
         }
         RelativeLayout message_send_rl_left = ListViewHolder.get(convertView, R.id.message_send_rl_left);
-        CircleImageView hot_item_userhead = ListViewHolder.get(convertView, R.id.message_headimage_left);
+        CircleImageView message_headimage_left = ListViewHolder.get(convertView, R.id.message_headimage_left);
          // The listener is set again on every bind because convertView is reused. This keeps pmm
          // pointing at the current row rather than the row the view was first built for.
-         hot_item_userhead.setOnClickListener(new View.OnClickListener() {
+         message_headimage_left.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View v) {
                  Intent intent = new Intent(context, MianPersonalInformationActivity.class);
@@ -95,8 +95,8 @@ public class PartyMessageAdapter extends BaseAdapter {
         ImageView message_messiv_left = ListViewHolder.get(convertView, R.id.message_messiv_left);
 
         RelativeLayout message_send_rl_right = ListViewHolder.get(convertView, R.id.message_send_rl_right);
-        CircleImageView hot_item_userhead_right = ListViewHolder.get(convertView, R.id.message_headimage_right);
-        hot_item_userhead_right.setOnClickListener(new View.OnClickListener() {
+        CircleImageView message_headimage_right = ListViewHolder.get(convertView, R.id.message_headimage_right);
+        message_headimage_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent2 = new Intent(context, MianPersonalInformationActivity.class);
@@ -134,7 +134,7 @@ public class PartyMessageAdapter extends BaseAdapter {
         if (loginModel!=null&&!Utils.isEmpty(loginModel.getSM_ID())&&pmm.getSM_ID().equals(loginModel.getSM_ID())){//标示是我
             message_send_rl_right.setVisibility(View.VISIBLE);
             message_send_rl_left.setVisibility(View.GONE);
-            BitmapManager.showHomeListImage(headImg, hot_item_userhead_right, "http://203.0.113.1/images/headimage/" + pmm.getSM_ID()+pmm.getSM_HIMGSQ()+".jpg");
+            BitmapManager.showHomeListImage(headImg, message_headimage_right, "http://203.0.113.1/images/headimage/" + pmm.getSM_ID()+pmm.getSM_HIMGSQ()+".jpg");
             message_name_right.setText(pmm.getSM_NAME()+" | "+dateTimeStr);
             // Type 1 is plain text. Any other type is drawn as a gift from the sender to the party
             // owner (sm_NAME). Both branches set the gift image visibility, so recycled rows never
@@ -152,7 +152,7 @@ public class PartyMessageAdapter extends BaseAdapter {
         }else {
             message_send_rl_right.setVisibility(View.GONE);
             message_send_rl_left.setVisibility(View.VISIBLE);
-            BitmapManager.showHomeListImage(headImg, hot_item_userhead, "http://203.0.113.1/images/headimage/" + pmm.getSM_ID()+pmm.getSM_HIMGSQ()+".jpg");
+            BitmapManager.showHomeListImage(headImg, message_headimage_left, "http://203.0.113.1/images/headimage/" + pmm.getSM_ID()+pmm.getSM_HIMGSQ()+".jpg");
             message_name.setText(pmm.getSM_NAME()+" | "+dateTimeStr);
             if (pmm.getSC_TYPE()==1){
                 message_mess.setText(pmm.getSC_CONT());
