@@ -3,6 +3,7 @@ package com.evtemex.aipai.adapter.home;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -117,7 +118,7 @@ public class PartyMessageAdapter extends BaseAdapter {
             Date date = formatter.parse(pmm.getSC_DATE().replace("/", "-"));
             long times = now - date.getTime();
             // less than one day old (in milliseconds): show time only
-            if (times < 86400L * 1000) {
+            if (times < DateUtils.DAY_IN_MILLIS) {
                 dateTimeStr = new SimpleDateFormat("HH:mm").format(date);
             } else {
                 dateTimeStr = new SimpleDateFormat("MM-dd HH:mm").format(date);
