@@ -60,7 +60,7 @@ public class FollowFragment extends BaseFragment implements
 	private void initData() {
 		LoginModel loginModel = ConfigurationVariable.getLoginModel();
 		if (loginModel == null || Utils.isEmpty(loginModel.getSM_ID())) {
-			follow_prefresh.finishLoadorRefresh(0);
+			follow_prefresh.finishLoadorRefresh(PullToRefreshLayout.SUCCEED);
 			return;
 		}
 		OkHttpUtils.get().url(HotHttp.getIndexConcern())
@@ -75,7 +75,7 @@ public class FollowFragment extends BaseFragment implements
 								List<FollowModel> list = JsonUtil.jsonArrayStringToList(valueObjct
 										.getJSONObject("value").getJSONArray("index").toString(), FollowModel.class);
 								if (list.size() == firstDataSum && follow_prefresh.isLoading) {
-									follow_prefresh.finishLoadorRefresh(1);
+									follow_prefresh.finishLoadorRefresh(PullToRefreshLayout.FAIL);
 									ToastUtils.noData();
 									return;
 								}
@@ -88,7 +88,7 @@ public class FollowFragment extends BaseFragment implements
 							} else {
 								ToastUtils.showToast(valueObjct.toString() + code);
 							}
-							follow_prefresh.finishLoadorRefresh(0);
+							follow_prefresh.finishLoadorRefresh(PullToRefreshLayout.SUCCEED);
 						} catch (Exception e) {
 							onFailure(e, "客户端错误" + e.toString(), "0");
 						}
@@ -97,7 +97,7 @@ public class FollowFragment extends BaseFragment implements
 					@Override
 					public void onFailure(Exception exception, String message, String code) {
 						Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
-						follow_prefresh.finishLoadorRefresh(1);
+						follow_prefresh.finishLoadorRefresh(PullToRefreshLayout.FAIL);
 					}
 				});
 	}

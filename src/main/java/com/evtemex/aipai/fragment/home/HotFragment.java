@@ -69,7 +69,7 @@ public class HotFragment extends BaseFragment implements
 								List<HotModel> list = JsonUtil.jsonArrayStringToList(valueObjct
 										.getJSONObject("value").getJSONArray("index").toString(), HotModel.class);
 								if (list.size() == firstDataSum && hot_prefresh.isLoading) {
-									hot_prefresh.finishLoadorRefresh(1);
+									hot_prefresh.finishLoadorRefresh(PullToRefreshLayout.FAIL);
 									ToastUtils.noData();
 									return;
 								}
@@ -82,7 +82,7 @@ public class HotFragment extends BaseFragment implements
 							} else {
 								ToastUtils.showToast(valueObjct.toString() + code);
 							}
-							hot_prefresh.finishLoadorRefresh(0);
+							hot_prefresh.finishLoadorRefresh(PullToRefreshLayout.SUCCEED);
 						} catch (Exception e) {
 							onFailure(e, "客户端错误" + e.toString(), "0");
 						}
@@ -91,7 +91,7 @@ public class HotFragment extends BaseFragment implements
 					@Override
 					public void onFailure(Exception exception, String message, String code) {
 						Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
-						hot_prefresh.finishLoadorRefresh(1);
+						hot_prefresh.finishLoadorRefresh(PullToRefreshLayout.FAIL);
 					}
 				});
 	}

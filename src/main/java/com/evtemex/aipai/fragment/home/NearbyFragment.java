@@ -91,7 +91,7 @@ public class NearbyFragment extends BaseFragment implements
 									// The early return skips the finish call further down, so only
 									// one finish reaches the layout, and the shown list and
 									// firstDataSum stay unchanged.
-									nearby_prefresh.finishLoadorRefresh(1);
+									nearby_prefresh.finishLoadorRefresh(PullToRefreshLayout.FAIL);
 									ToastUtils.noData();
 									return;
 								}
@@ -109,11 +109,11 @@ public class NearbyFragment extends BaseFragment implements
 							}
 							// Reached for code "1", code "2" and any other code alike, so every
 							// handled answer stops the pull indicator.
-							nearby_prefresh.finishLoadorRefresh(0);
+							nearby_prefresh.finishLoadorRefresh(PullToRefreshLayout.SUCCEED);
 						} catch (Exception e) {
-							nearby_prefresh.finishLoadorRefresh(1);
+							nearby_prefresh.finishLoadorRefresh(PullToRefreshLayout.FAIL);
 							// onFailure is reused here for its toast. The layout was already
-							// finished with state 1 just above, so its own finish call is ignored.
+							// finished with FAIL just above, so its own finish call is ignored.
 							onFailure(e, "客户端错误"+e.toString(), "0");
 							e.printStackTrace();
 						}
@@ -122,7 +122,7 @@ public class NearbyFragment extends BaseFragment implements
 					public void onFailure(Exception exception, String message,
 							String code) {
 						Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
-						nearby_prefresh.finishLoadorRefresh(1);
+						nearby_prefresh.finishLoadorRefresh(PullToRefreshLayout.FAIL);
 					}
 				});
 
