@@ -305,7 +305,7 @@ public class RegisterDetailActivity extends BaseActivity implements View.OnClick
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             Uri uri;
             switch (requestCode) {
                 case IMAGE_CODE:
