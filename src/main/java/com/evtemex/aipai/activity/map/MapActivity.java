@@ -261,7 +261,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, A
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                                     long arg3) {
-                Tip tip = (Tip) tipList.get(arg2);
+                Tip tip = tipList.get(arg2);
                 if (tip.getPoint() != null){
                     setMarker(tip.getPoint().getLatitude(),
                     tip.getPoint().getLongitude(), tip.getName(), tip.getName());//设置地图定位后显示的地址。手动输入的点击地址的时候。
