@@ -175,9 +175,9 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, A
     }
 
     @Override
-    public void onMapClick(LatLng arg0) {
+    public void onMapClick(LatLng latLng) {
         myProgressDialog.show();
-        getAddressByLatLon(arg0.latitude, arg0.longitude);// 根据经纬度获取地址文字
+        getAddressByLatLon(latLng.latitude, latLng.longitude);// 根据经纬度获取地址文字
     }
     public void getAddressByLatLon(final double latitude, final double longitude) {
         GeocodeSearch geocoderSearch;
@@ -259,9 +259,9 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, A
         map_search_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
-                Tip tip = tipList.get(arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
+                Tip tip = tipList.get(position);
                 if (tip.getPoint() != null){
                     setMarker(tip.getPoint().getLatitude(),
                     tip.getPoint().getLongitude(), tip.getName(), tip.getName());//设置地图定位后显示的地址。手动输入的点击地址的时候。
@@ -301,8 +301,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, A
         }
     };
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.map_back://返回
                 this.finish();
                 break;
