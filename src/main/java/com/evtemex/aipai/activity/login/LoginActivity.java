@@ -177,16 +177,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					}
 
 					@Override
-					public void onComplete(SHARE_MEDIA arg0, int arg1,
-							Map<String, String> arg2) {
+					public void onComplete(SHARE_MEDIA platform, int action,
+							Map<String, String> data) {
 						ToastUtils.showToast("授权成功");
 						WeiXinLoginModel wxlm = new WeiXinLoginModel();
-						wxlm.setRefresh_token(arg2.get("refresh_token"));
-						wxlm.setAccess_token(arg2.get("access_token"));
-						wxlm.setExpires_in(arg2.get("expires_in"));
-						wxlm.setScope(arg2.get("scope"));
-						wxlm.setUnionid(arg2.get("unionid"));
-						wxlm.setOpenid(arg2.get("openid"));
+						wxlm.setRefresh_token(data.get("refresh_token"));
+						wxlm.setAccess_token(data.get("access_token"));
+						wxlm.setExpires_in(data.get("expires_in"));
+						wxlm.setScope(data.get("scope"));
+						wxlm.setUnionid(data.get("unionid"));
+						wxlm.setOpenid(data.get("openid"));
 						// 把获得的微信信息保存在ConfigurationVariable类
 						ConfigurationVariable.setWeiXinLoginModel(wxlm);
 
@@ -200,7 +200,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 										mapTokenAndTime.get("token"))
 								.addParams("timespan",
 										mapTokenAndTime.get("timespan"))
-								.addParams("wxid", arg2.get("openid")).build()
+								.addParams("wxid", data.get("openid")).build()
 								.execute(new MyCallback() {
 									@Override
 									public void onFailure(Exception e,
