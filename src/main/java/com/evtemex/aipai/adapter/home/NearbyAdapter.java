@@ -56,14 +56,14 @@ public class NearbyAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return nData.get(arg0);
+    public Object getItem(int position) {
+        return nData.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The id is just the position, so it does not stay with an item when the list changes.
-        return arg0;
+        return position;
     }
 
     @Override
