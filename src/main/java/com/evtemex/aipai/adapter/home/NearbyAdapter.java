@@ -134,13 +134,13 @@ public class NearbyAdapter extends BaseAdapter {
         // The cast binds before the division, so this is integer division and truncates rather
         // than rounds: 2500 gives "2千米" and 1999 gives "1千米".
         if (distancenum >= 1000) {
-            int hh=(int) distancenum / 1000;
-            String distance = hh + "千米";
+            int km=(int) distancenum / 1000;
+            String distance = km + "千米";
             nearby_item_distance.setText(distance);
         } else if (distancenum < 1000) {
             // Values below 1000, negatives included, are cut to whole metres: 999.9 gives "999米".
-            int hh=(int) distancenum;
-            String distance = hh  + "米";
+            int metres=(int) distancenum;
+            String distance = metres  + "米";
             nearby_item_distance.setText(distance);
         }
         return convertView;
