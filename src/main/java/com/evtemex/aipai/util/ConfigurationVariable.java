@@ -27,8 +27,7 @@ public class ConfigurationVariable {
     }
     public static WeiXinLoginModel getWeiXinLoginModel() {
         // The cast fails if an object of another type was saved under the same pair.
-        WeiXinLoginModel session = (WeiXinLoginModel) SharedPreferencesSava.getInstance().getObject(App.getAppContext(), "wxlm", "wxlm");
-        return session;
+        return (WeiXinLoginModel) SharedPreferencesSava.getInstance().getObject(App.getAppContext(), "wxlm", "wxlm");
     }
 
     /**
@@ -41,8 +40,7 @@ public class ConfigurationVariable {
         SharedPreferencesSava.getInstance().savaObject(App.getAppContext(), "location", "LocationModel", ConfigurationVariable.location);
     }
     public static LocationModel getLocation() {
-        LocationModel session = (LocationModel) SharedPreferencesSava.getInstance().getObject(App.getAppContext(), "location", "LocationModel");
-        return session;
+        return (LocationModel) SharedPreferencesSava.getInstance().getObject(App.getAppContext(), "location", "LocationModel");
     }
 
     /**
@@ -57,7 +55,6 @@ public class ConfigurationVariable {
     public static LoginModel getLoginModel() {
         // Each call reads from storage, so it returns a different object than the one passed to
         // the setter.
-        LoginModel session = (LoginModel) SharedPreferencesSava.getInstance().getObject(App.getAppContext(), "Login", "user");
-        return session;
+        return (LoginModel) SharedPreferencesSava.getInstance().getObject(App.getAppContext(), "Login", "user");
     }
 }
