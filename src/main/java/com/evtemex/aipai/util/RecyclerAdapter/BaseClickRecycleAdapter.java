@@ -36,5 +36,5 @@ public abstract class BaseClickRecycleAdapter extends RecyclerView.Adapter<Compa
     public abstract int getItemCount();
 
     @LayoutRes
-    public abstract int getViewLayout(int op);
+    public abstract int getViewLayout(int viewType);
 }
