@@ -115,15 +115,14 @@ public class MineEditorNicknameActivity extends BaseActivity implements View.OnC
 							// the screen closes. The field is read again at this point rather than
 							// reusing the value sent.
 							if (code.equals("1")) {
-								// A duration of 0 is Toast.LENGTH_SHORT.
-								Toast.makeText(MineEditorNicknameActivity.this, value + "!", 0).show();
+								Toast.makeText(MineEditorNicknameActivity.this, value + "!", Toast.LENGTH_SHORT).show();
 								loginMode.setSM_NAME(mine_editor_edit_nickname.getText().toString().trim());
 								sp.savaObject(MineEditorNicknameActivity.this, "Login", "user", loginMode);
 								finish();
 							} else {
 								// Any other code shows the server message and keeps the screen
 								// open for another try.
-								Toast.makeText(MineEditorNicknameActivity.this, value + "!", 0).show();
+								Toast.makeText(MineEditorNicknameActivity.this, value + "!", Toast.LENGTH_SHORT).show();
 							}
 						} catch (Exception ex) {
 							ex.printStackTrace();
@@ -134,7 +133,7 @@ public class MineEditorNicknameActivity extends BaseActivity implements View.OnC
 
 					@Override
 					public void onFailure(Exception exception, String string, String code) {
-						Toast.makeText(MineEditorNicknameActivity.this, string, 0).show();
+						Toast.makeText(MineEditorNicknameActivity.this, string, Toast.LENGTH_SHORT).show();
 					}
 				});
 	}

@@ -128,7 +128,7 @@ public class MineEvaluationActivity extends BaseActivity implements PullToRefres
 
 					@Override
 					public void onFailure(Exception exception, String string, String code) {
-						Toast.makeText(MineEvaluationActivity.this, string, 0).show();
+						Toast.makeText(MineEvaluationActivity.this, string, Toast.LENGTH_SHORT).show();
 						ptrl.finishLoadorRefresh(1);
 						exception.printStackTrace();
 					}
