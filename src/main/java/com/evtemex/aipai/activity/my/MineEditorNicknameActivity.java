@@ -75,8 +75,8 @@ public class MineEditorNicknameActivity extends BaseActivity implements View.OnC
 			finish();
 			break;
 		case R.id.mine_editor_nickname_save:
-			String trim = mine_editor_edit_nickname.getText().toString().trim();
-			if (Utils.isEmpty(trim)) {
+			String nickname = mine_editor_edit_nickname.getText().toString().trim();
+			if (Utils.isEmpty(nickname)) {
 				Toast.makeText(this, "昵称不能为空！", Toast.LENGTH_SHORT).show();
 			} else {
 				Network();
@@ -132,8 +132,8 @@ public class MineEditorNicknameActivity extends BaseActivity implements View.OnC
 					}
 
 					@Override
-					public void onFailure(Exception exception, String string, String code) {
-						Toast.makeText(MineEditorNicknameActivity.this, string, Toast.LENGTH_SHORT).show();
+					public void onFailure(Exception exception, String message, String code) {
+						Toast.makeText(MineEditorNicknameActivity.this, message, Toast.LENGTH_SHORT).show();
 					}
 				});
 	}

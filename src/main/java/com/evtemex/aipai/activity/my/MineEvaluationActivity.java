@@ -127,8 +127,8 @@ public class MineEvaluationActivity extends BaseActivity implements PullToRefres
 					}
 
 					@Override
-					public void onFailure(Exception exception, String string, String code) {
-						Toast.makeText(MineEvaluationActivity.this, string, Toast.LENGTH_SHORT).show();
+					public void onFailure(Exception exception, String message, String code) {
+						Toast.makeText(MineEvaluationActivity.this, message, Toast.LENGTH_SHORT).show();
 						ptrl.finishLoadorRefresh(1);
 						exception.printStackTrace();
 					}
