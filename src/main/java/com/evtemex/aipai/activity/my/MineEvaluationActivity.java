@@ -104,9 +104,9 @@ public class MineEvaluationActivity extends BaseActivity implements PullToRefres
 								List<GetrateMode> list = JsonUtil.jsonArrayStringToList(josnArray, GetrateMode.class);
 								listPM.addAll(list);
 								// A new adapter is attached on each success.
-								MineEvaluationAdapter minePublishedPendingAdapter = new MineEvaluationAdapter(listPM, MineEvaluationActivity.this);
-								listView.setAdapter(minePublishedPendingAdapter);
-								minePublishedPendingAdapter.notifyDataSetChanged();
+								MineEvaluationAdapter evaluationAdapter = new MineEvaluationAdapter(listPM, MineEvaluationActivity.this);
+								listView.setAdapter(evaluationAdapter);
+								evaluationAdapter.notifyDataSetChanged();
 								// 0: finished successfully
 								if (isRefresh) {
 									ptrl.refreshFinish(0);

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class MineViewenrollsActivity extends BaseActivity implements PullToRefreshLayout.OnRefreshListener{
 	private ListView listView;
 	private PullToRefreshLayout ptrl;
-	private MineViewenrollsAdapter mineViewdateAdapter;
+	private MineViewenrollsAdapter mineViewenrollsAdapter;
 	private Button backImage;
 	private TextView com_title;
 	private String cid;
@@ -96,9 +96,9 @@ public class MineViewenrollsActivity extends BaseActivity implements PullToRefre
 						List<EnrollModel> list = JsonUtil.jsonArrayStringToList(josnArray,EnrollModel.class);
 						listPM.addAll(list);
 						// A new adapter is bound to listPM on every success.
-						mineViewdateAdapter = new MineViewenrollsAdapter(listPM, MineViewenrollsActivity.this);
-						listView.setAdapter(mineViewdateAdapter);
-						mineViewdateAdapter.notifyDataSetChanged();
+						mineViewenrollsAdapter = new MineViewenrollsAdapter(listPM, MineViewenrollsActivity.this);
+						listView.setAdapter(mineViewenrollsAdapter);
+						mineViewenrollsAdapter.notifyDataSetChanged();
 						// Which pull indicator to finish depends on the last gesture. onRefresh
 						// sets this flag and onLoadMore clears it before the request starts.
 						if(isRefresh){
