@@ -34,8 +34,8 @@ public class MinePublishedActivity extends FragmentActivity implements View.OnCl
 	 * in onCreate.
 	 */
 	@Override
-	protected void onCreate(@Nullable Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Window features must be requested before setContentView, or Android throws once content
 		// has been added.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
