@@ -322,7 +322,7 @@ public class MineEditorActivity extends BaseActivity implements View.OnClickList
                             // Only code "1" replaces the stored login model with the server's
                             // "value" object. Other codes show nothing.
                             if(code.equals("1")) {
-                                LoginModel loginModel = (LoginModel)JsonUtil.jsonStringToObject(valueObjct.getJSONObject("value").toString(),LoginModel.class);
+                                LoginModel loginModel = JsonUtil.jsonStringToObject(valueObjct.getJSONObject("value").toString(),LoginModel.class);
                                 sp.savaObject(MineEditorActivity.this,"Login","user",loginModel);
                                 // onResume showed the old avatar over the cropped preview; the new one replaces it.
                                 BitmapManager.showOnlineHeadImageView(headImg,mine_editor_touxiang,"http://203.0.113.10/images/headimage/"+loginModel.getSM_ID()+loginModel.getSM_HIMGSQ()+".jpg");
