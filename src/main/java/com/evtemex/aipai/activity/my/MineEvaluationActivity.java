@@ -107,11 +107,10 @@ public class MineEvaluationActivity extends BaseActivity implements PullToRefres
 								MineEvaluationAdapter evaluationAdapter = new MineEvaluationAdapter(listPM, MineEvaluationActivity.this);
 								listView.setAdapter(evaluationAdapter);
 								evaluationAdapter.notifyDataSetChanged();
-								// 0: finished successfully
 								if (isRefresh) {
-									ptrl.refreshFinish(0);
+									ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
 								} else {
-									ptrl.loadmoreFinish(0);
+									ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 								}
 							} else if (code.equals("2")) {
 								// Code 2 hides the refresh layout and shows mine_evaluation_rl in
@@ -129,7 +128,7 @@ public class MineEvaluationActivity extends BaseActivity implements PullToRefres
 					@Override
 					public void onFailure(Exception exception, String message, String code) {
 						Toast.makeText(MineEvaluationActivity.this, message, Toast.LENGTH_SHORT).show();
-						ptrl.finishLoadorRefresh(1);
+						ptrl.finishLoadorRefresh(PullToRefreshLayout.FAIL);
 						exception.printStackTrace();
 					}
 				});

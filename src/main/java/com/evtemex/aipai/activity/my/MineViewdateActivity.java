@@ -137,8 +137,8 @@ public class MineViewdateActivity extends BaseActivity implements PullToRefreshL
                                 mineViewdateAdapter.notifyDataSetChanged();
                                 //刷新状态
                                 if (isRefresh)
-                                    ptrl.refreshFinish(0);
-                                else ptrl.loadmoreFinish(0);
+                                    ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
+                                else ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                             } else if (code.equals("2")) {
                                 // Code "2" swaps the list for the alternate layout; no refresh or
                                 // load-more indicator is finished in this branch. Any other code
@@ -158,7 +158,7 @@ public class MineViewdateActivity extends BaseActivity implements PullToRefreshL
                     @Override
                     public void onFailure(Exception exception, String message, String code) {
                         Toast.makeText(MineViewdateActivity.this, message, Toast.LENGTH_SHORT).show();
-                        ptrl.finishLoadorRefresh(1);
+                        ptrl.finishLoadorRefresh(PullToRefreshLayout.FAIL);
                         exception.printStackTrace();
                     }
                 });

@@ -102,9 +102,9 @@ public class MineViewenrollsActivity extends BaseActivity implements PullToRefre
 						// Which pull indicator to finish depends on the last gesture. onRefresh
 						// sets this flag and onLoadMore clears it before the request starts.
 						if(isRefresh){
-							ptrl.refreshFinish(0);
+							ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
 						}else{
-							ptrl.loadmoreFinish(0);
+							ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 						}
 					} else if (code.equals("2")) {
 						// no enrolls: hide the list and show the empty view
@@ -122,7 +122,7 @@ public class MineViewenrollsActivity extends BaseActivity implements PullToRefre
 			@Override
 			public void onFailure(Exception exception, String message, String code) {
 				Toast.makeText(MineViewenrollsActivity.this, message, Toast.LENGTH_SHORT).show();
-				ptrl.finishLoadorRefresh(1);
+				ptrl.finishLoadorRefresh(PullToRefreshLayout.FAIL);
 				exception.printStackTrace();
 			}
 		});
