@@ -26,7 +26,6 @@ import com.evtemex.aipai.util.http.HttpParams;
 import com.evtemex.aipai.view.PullToRefreshLayout;
 import com.evtemex.aipai.view.pullableview.PullableListView;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -291,7 +290,7 @@ public class MineGiftNotFragment extends BaseFragment implements PullToRefreshLa
 				url = MineHttp.getReceivegift();
 			}
 
-			((PostFormBuilder) OkHttpUtils.post().url(url)).params(mapParams).build()
+			OkHttpUtils.post().url(url).params(mapParams).build()
 			.execute(new MyCallback() {
 				@Override
 				public void onSuccess(JSONObject valueObjct, String code) {     
