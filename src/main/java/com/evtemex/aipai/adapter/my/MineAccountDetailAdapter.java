@@ -40,10 +40,10 @@ public class MineAccountDetailAdapter extends BaseAdapter {
 	 * Returns null for an index outside the array, because the JSONException is caught here.
 	 */
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		Object object = null;
 		try {
-			object = this.jsonArray.get(arg0);
+			object = this.jsonArray.get(position);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -51,9 +51,9 @@ public class MineAccountDetailAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 
-		return arg0;
+		return position;
 	}
 
 	@Override

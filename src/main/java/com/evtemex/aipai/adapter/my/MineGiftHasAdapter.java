@@ -36,15 +36,15 @@ public class MineGiftHasAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
 
-        return this.list.get(arg0);
+        return this.list.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
 
-        return arg0;
+        return position;
     }
 
     @Override
