@@ -121,9 +121,9 @@ public class MineConcrenFansFragment extends BaseFragment implements
 						// The first load leaves isRefresh false, so it ends through
 						// loadmoreFinish.
 						if (isRefresh) {
-							ptrl.refreshFinish(0);
+							ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
 						} else {
-							ptrl.loadmoreFinish(0);
+							ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 						}
 					}else if(code.equals("2")){
 						// no fans: show the empty placeholder
@@ -147,7 +147,7 @@ public class MineConcrenFansFragment extends BaseFragment implements
 					return;
 				}
 				Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
-				ptrl.finishLoadorRefresh(1);
+				ptrl.finishLoadorRefresh(PullToRefreshLayout.FAIL);
 			}
 		});
 

@@ -119,9 +119,9 @@ public class MineConcrenFocusFragment extends BaseFragment implements
 						// isRefresh is still false on the first load, so that load finishes
 						// through loadmoreFinish.
 						if (isRefresh) {
-							ptrl.refreshFinish(0);
+							ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
 						} else {
-							ptrl.loadmoreFinish(0);
+							ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 						}
 					}else if(code.equals("2")){
 						// nobody followed yet: show the empty placeholder
@@ -145,7 +145,7 @@ public class MineConcrenFocusFragment extends BaseFragment implements
 					return;
 				}
 				Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
-				ptrl.finishLoadorRefresh(1);
+				ptrl.finishLoadorRefresh(PullToRefreshLayout.FAIL);
 			}
 		});
 

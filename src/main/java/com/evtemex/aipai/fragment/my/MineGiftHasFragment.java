@@ -116,9 +116,9 @@ public class MineGiftHasFragment extends BaseFragment implements
 
 						// The first load has isRefresh false, so it ends through loadmoreFinish.
 						if (isRefresh) {
-							ptrl.refreshFinish(0);
+							ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
 						} else {
-							ptrl.loadmoreFinish(0);
+							ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 						}
 					}else if (code.equals("2")) {
 						// no gifts received: show the empty placeholder
@@ -142,7 +142,7 @@ public class MineGiftHasFragment extends BaseFragment implements
 					return;
 				}
 				Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
-				ptrl.finishLoadorRefresh(1);
+				ptrl.finishLoadorRefresh(PullToRefreshLayout.FAIL);
 			}
 		});
 

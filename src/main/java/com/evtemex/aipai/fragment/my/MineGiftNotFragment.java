@@ -143,9 +143,9 @@ public class MineGiftNotFragment extends BaseFragment implements PullToRefreshLa
 						// isRefresh is false on the first load, so loadmoreFinish ends that
 						// request's animation.
 						if (isRefresh) {
-							ptrl.refreshFinish(0);
+							ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
 						}else{
-							ptrl.loadmoreFinish(0);
+							ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 						}						
 					} else if (code.equals("2")) {
 						// The empty state hides the list and the claim-all row and shows the image
@@ -169,7 +169,7 @@ public class MineGiftNotFragment extends BaseFragment implements PullToRefreshLa
 					return;
 				}
 				Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
-				ptrl.finishLoadorRefresh(1);
+				ptrl.finishLoadorRefresh(PullToRefreshLayout.FAIL);
 				e.printStackTrace();
 			}
 		});

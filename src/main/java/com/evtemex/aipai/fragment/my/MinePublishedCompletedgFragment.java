@@ -108,9 +108,9 @@ public class MinePublishedCompletedgFragment extends BaseFragment implements Pul
 						listView.setAdapter(minePublishedCompletedgAdapter);// 初始化ListView
 						minePublishedCompletedgAdapter.notifyDataSetChanged();
 						if (isRefresh) {
-							ptrl.refreshFinish(0);
+							ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
 						}else{
-							ptrl.loadmoreFinish(0);
+							ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 						}					
 					} else if (code.equals("2")) {
 						ptrl.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class MinePublishedCompletedgFragment extends BaseFragment implements Pul
 					return;
 				}
 				Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
-				ptrl.finishLoadorRefresh(1);
+				ptrl.finishLoadorRefresh(PullToRefreshLayout.FAIL);
 				e.printStackTrace();
 			}
 		});

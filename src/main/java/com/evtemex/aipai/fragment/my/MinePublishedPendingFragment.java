@@ -104,9 +104,9 @@ public class MinePublishedPendingFragment extends BaseFragment implements PullTo
 						minePublishedPendingAdapter.notifyDataSetChanged();	
 						//判断顶部刷新还是下拉加载并停止各自的动画
 						if (isRefresh) {
-							ptrl.refreshFinish(0);
+							ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
 						}else{
-							ptrl.loadmoreFinish(0);
+							ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 						}							
 					} else if (code.equals("2")) {
 						// Code "2" hides the list in favour of the empty layout. Other codes leave
@@ -127,7 +127,7 @@ public class MinePublishedPendingFragment extends BaseFragment implements PullTo
 					return;
 				}
 				Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
-				ptrl.finishLoadorRefresh(1);
+				ptrl.finishLoadorRefresh(PullToRefreshLayout.FAIL);
 				e.printStackTrace();
 			}
 		});

@@ -129,9 +129,9 @@ public class MineRegistrationNumberHasFragment extends BaseFragment implements P
                                 // The first load from initFragment runs with isRefresh false, so
                                 // it ends through loadmoreFinish.
                                 if (isRefresh) {
-                                    ptrl.refreshFinish(0);
+                                    ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
                                 } else {
-                                    ptrl.loadmoreFinish(0);
+                                    ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                                 }
                             } else if (code.equals("2")) {
                                 // Code "2" means there is nothing to show. The pull layout is
@@ -154,7 +154,7 @@ public class MineRegistrationNumberHasFragment extends BaseFragment implements P
                             return;
                         }
                         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
-                        ptrl.finishLoadorRefresh(1);
+                        ptrl.finishLoadorRefresh(PullToRefreshLayout.FAIL);
                     }
                 });
     }

@@ -127,9 +127,9 @@ public class MineRegistrationNumberNotFragment extends BaseFragment implements P
                                 // The initial load has isRefresh false, so it is closed with
                                 // loadmoreFinish.
                                 if (isRefresh) {
-                                    ptrl.refreshFinish(0);
+                                    ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
                                 } else {
-                                    ptrl.loadmoreFinish(0);
+                                    ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                                 }
                             } else if (code.equals("2")) {
                                 // For code "2" the list area is hidden and the empty-state panel
@@ -152,7 +152,7 @@ public class MineRegistrationNumberNotFragment extends BaseFragment implements P
                             return;
                         }
                         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
-                        ptrl.finishLoadorRefresh(1);
+                        ptrl.finishLoadorRefresh(PullToRefreshLayout.FAIL);
                     }
                 });
     }

@@ -111,11 +111,11 @@ public class MineSugnupHasFragment extends BaseFragment implements PullToRefresh
                                 listView.setAdapter(mineSugnupHasAdapter);
                                 mineSugnupHasAdapter.notifyDataSetChanged();
                                 if (isRefresh) {
-                                    ptrl.refreshFinish(0);
+                                    ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
                                 } else {
                                     // This branch also closes the load started from onResume,
                                     // since isRefresh is false then.
-                                    ptrl.loadmoreFinish(0);
+                                    ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                                 }
                             } else if (code.equals("2")) {
                                 // Code "2" hides the list and shows the empty-state panel with
@@ -136,7 +136,7 @@ public class MineSugnupHasFragment extends BaseFragment implements PullToRefresh
                             return;
                         }
                         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
-                        ptrl.finishLoadorRefresh(1);
+                        ptrl.finishLoadorRefresh(PullToRefreshLayout.FAIL);
                         // onFailure can also be reached with a null exception, so the null check
                         // comes before printing.
                         if (exception != null) {

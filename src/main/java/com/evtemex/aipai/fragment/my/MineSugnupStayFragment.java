@@ -105,11 +105,11 @@ public class MineSugnupStayFragment extends BaseFragment implements PullToRefres
                                 listView.setAdapter(mineSugnupStayAdapter);
                                 mineSugnupStayAdapter.notifyDataSetChanged();
                                 if (isRefresh) {
-                                    ptrl.refreshFinish(0);
+                                    ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
                                 } else {
                                     // The initial load from initData has isRefresh false, so it is
                                     // closed here.
-                                    ptrl.loadmoreFinish(0);
+                                    ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                                 }
                             } else if (code.equals("2")) {
                                 // For code "2" the pull layout is hidden and the empty-state panel
@@ -130,7 +130,7 @@ public class MineSugnupStayFragment extends BaseFragment implements PullToRefres
                             return;
                         }
                         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
-                        ptrl.finishLoadorRefresh(1);
+                        ptrl.finishLoadorRefresh(PullToRefreshLayout.FAIL);
                         // Guards the case where onFailure is called without an exception.
                         if (exception != null) {
                             exception.printStackTrace();
