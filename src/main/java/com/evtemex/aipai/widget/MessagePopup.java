@@ -50,7 +50,7 @@ public class MessagePopup implements View.OnClickListener, AdapterView.OnItemCli
 
 	private DisplayImageOptions partyGift;
 	
-	private PopupWindow popupwindow_menu_add;
+	private PopupWindow popupWindow;
 	private View view;
 	private Context context;
 	private List<LiwuModel> listlm = new ArrayList<LiwuModel>();
@@ -176,34 +176,34 @@ public class MessagePopup implements View.OnClickListener, AdapterView.OnItemCli
 	}
 	
 	public void showPopupWindow(View showAsViewBottom) {
-		popupwindow_menu_add = new PopupWindow(view,
+		popupWindow = new PopupWindow(view,
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		popupwindow_menu_add.setFocusable(true);
-		popupwindow_menu_add.setTouchable(true);
-		popupwindow_menu_add.setOutsideTouchable(true);
+		popupWindow.setFocusable(true);
+		popupWindow.setTouchable(true);
+		popupWindow.setOutsideTouchable(true);
 		// A background drawable is set so outside touches and Back can dismiss the window on older
 		// platforms.
 		ColorDrawable dw = new ColorDrawable();
-		popupwindow_menu_add.setBackgroundDrawable(dw);
+		popupWindow.setBackgroundDrawable(dw);
 		// 设置弹框出现的动画效果
-		popupwindow_menu_add.setAnimationStyle(R.style.message_popup_Anim);
-		if (popupwindow_menu_add.isShowing() && popupwindow_menu_add != null) {
-			popupwindow_menu_add.dismiss();
+		popupWindow.setAnimationStyle(R.style.message_popup_Anim);
+		if (popupWindow.isShowing() && popupWindow != null) {
+			popupWindow.dismiss();
 		} else {
 			int[] location = new int[2];
 			showAsViewBottom.getLocationOnScreen(location);
 			// The window wraps its content, so the content's measured height places it above the view.
 			view.measure(View.MeasureSpec.makeMeasureSpec(showAsViewBottom.getWidth(), View.MeasureSpec.EXACTLY),
 					View.MeasureSpec.UNSPECIFIED);
-			popupwindow_menu_add.showAtLocation(showAsViewBottom, Gravity.NO_GRAVITY,
+			popupWindow.showAtLocation(showAsViewBottom, Gravity.NO_GRAVITY,
 					location[0], location[1] - view.getMeasuredHeight()-5);
 		}
 	}
 
 	public void dismissPopup() {
-		if (popupwindow_menu_add.isShowing() && popupwindow_menu_add != null) {
-			popupwindow_menu_add.dismiss();
+		if (popupWindow.isShowing() && popupWindow != null) {
+			popupWindow.dismiss();
 		}
 	}
 
