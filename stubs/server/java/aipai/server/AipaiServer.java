@@ -211,9 +211,9 @@ public class AipaiServer {
 				if (type != null && !type.contains("charset")) {
 					s.getHeaders().put("content-type", type + "; charset=UTF-8");
 				}
-				Map<String, String> tmp = new HashMap<>();
-				s.parseBody(tmp);
-				for (Map.Entry<String, String> e : tmp.entrySet()) {
+				Map<String, String> uploads = new HashMap<>();
+				s.parseBody(uploads);
+				for (Map.Entry<String, String> e : uploads.entrySet()) {
 					if (!e.getKey().equals("postData")) {
 						r.files.put(e.getKey(), Files.readAllBytes(Paths.get(e.getValue())));
 					}
