@@ -94,15 +94,15 @@ public class AipaiServer {
 	}
 
 	static class Req {
-		final Map<String, String> p = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+		final Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 		final Map<String, byte[]> files = new HashMap<>();
 
 		String s(String k) {
-			return p.get(k);
+			return params.get(k);
 		}
 
 		String t(String k) {
-			return p.get(k) == null ? "" : p.get(k).trim();
+			return params.get(k) == null ? "" : params.get(k).trim();
 		}
 
 		int i(String k, int def) {
@@ -220,7 +220,7 @@ public class AipaiServer {
 				}
 			}
 			for (Map.Entry<String, List<String>> e : s.getParameters().entrySet()) {
-				r.p.put(e.getKey(), e.getValue().get(e.getValue().size() - 1));
+				r.params.put(e.getKey(), e.getValue().get(e.getValue().size() - 1));
 			}
 			synchronized (this) {
 				answer = route(path, r);
