@@ -24,7 +24,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Lists the dates of one published activity. The activity id comes from the "cid" extra, and the
+ * Lists the dates one member published. The member id comes from the "cid" extra, and the
  * list supports pull-to-refresh and load-more.
  */
 public class MineViewdateActivity extends BaseActivity implements PullToRefreshLayout.OnRefreshListener {
